@@ -1,0 +1,7 @@
+package com.briteria.pupu.base;
+
+/**
+ * Has no fields or methods.
+ */
+public class BaseEvent {
+}

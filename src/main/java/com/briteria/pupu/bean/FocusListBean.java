@@ -1,0 +1,7 @@
+package com.briteria.pupu.bean;
+
+/**
+ * Declares no fields or methods.
+ */
+public class FocusListBean {
+}

@@ -1,0 +1,31 @@
+package com.briteria.pupu.params.main;
+
+import com.briteria.pupu.base.BaseParams;
+
+/**全部关注的请求参数*/
+public class AllFocusListParam extends BaseParams {
+
+    @Override
+    public String getAPI_NAME() {
+        return "http://203.0.113.1:9006/pu/SysPush/primary";
+    }
+
+    private long masterid;
+    private long userid;
+
+    public long getMasterid() {
+        return masterid;
+    }
+
+    public void setMasterid(long masterid) {
+        this.masterid = masterid;
+    }
+
+    public long getUserid() {
+        return userid;
+    }
+
+    public void setUserid(long userid) {
+        this.userid = userid;
+    }
+}

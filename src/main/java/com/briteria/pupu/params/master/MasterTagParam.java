@@ -1,0 +1,48 @@
+package com.briteria.pupu.params.master;
+
+import com.briteria.pupu.base.BaseParams;
+
+public class MasterTagParam extends BaseParams {
+
+    @Override
+    public String getAPI_NAME() {
+        return "http://203.0.113.1:9006/v1/pu/Label/labelUserList";
+    }
+
+    private int current;
+    private long masterid;
+    private int size;
+    private long userid;
+
+    public int getCurrent() {
+        return current;
+    }
+
+    public void setCurrent(int current) {
+        this.current = current;
+    }
+
+    public long getMasterid() {
+        return masterid;
+    }
+
+    public void setMasterid(long masterid) {
+        this.masterid = masterid;
+    }
+
+    public int getSize() {
+        return size;
+    }
+
+    public void setSize(int size) {
+        this.size = size;
+    }
+
+    public long getUserid() {
+        return userid;
+    }
+
+    public void setUserid(long userid) {
+        this.userid = userid;
+    }
+}
