@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.briteria.pupu.util.LoggerUtil;
 import com.briteria.pupu.util.SPUtil;
+import com.lzy.okgo.OkGo;
+import com.vondear.rxtool.RxTool;
 
 public class BaseApplication extends Application {
 
@@ -15,5 +17,7 @@ public class BaseApplication extends Application {
         mInstance = this;
         SPUtil.init(this);
         LoggerUtil.format();
+        OkGo.getInstance().init(this);
+        RxTool.init(this);
     }
 }

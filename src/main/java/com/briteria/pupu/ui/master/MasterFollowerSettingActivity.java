@@ -104,7 +104,7 @@ public class MasterFollowerSettingActivity extends BaseActivity implements OnRef
 
         // 5. 使用 recycler 的 item click monitor
         adapter.setOnItemClickListener((adapter1, view, position) -> {
-            MasterFollowerData.MasterFollowerBean item = adapter1.getItem(position);
+            MasterFollowerData.MasterFollowerBean item = (MasterFollowerData.MasterFollowerBean) adapter1.getItem(position);
             Intent intent = new Intent(this, MasterFollowerInfoActivity.class);
             // This extra uses the lowercase key "masterid" and carries the follower's id as a
             // String. The other screens opened here read "MASTERID" as a long.

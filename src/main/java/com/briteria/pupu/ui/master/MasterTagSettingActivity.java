@@ -187,7 +187,7 @@ public class MasterTagSettingActivity extends BaseActivity implements Toolbar.On
                 mAdapter.setEdit(isDeleteEdit);
                 mAdapter.notifyDataSetChanged();
             } else {
-                MasterTagFollowerBean bean = adapter.getItem(position);
+                MasterTagFollowerBean bean = (MasterTagFollowerBean) adapter.getItem(position);
                 Intent intent = new Intent(this, MasterFollowerInfoActivity.class);
                 intent.putExtra(MASTERID, bean.getUserid());
             }

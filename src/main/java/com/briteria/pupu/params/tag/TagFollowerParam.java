@@ -1,0 +1,58 @@
+package com.briteria.pupu.params.tag;
+
+import com.briteria.pupu.base.BaseParams;
+
+/**标签成员参数*/
+public class TagFollowerParam extends BaseParams {
+
+    @Override
+    public String getAPI_NAME() {
+        return "http://203.0.113.10:9006/v1/pu/Label/labelFollower";
+    }
+
+    private int id;
+    private int current;
+    private int size;
+    private long masterid;
+    private long userid;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public int getCurrent() {
+        return current;
+    }
+
+    public void setCurrent(int current) {
+        this.current = current;
+    }
+
+    public int getSize() {
+        return size;
+    }
+
+    public void setSize(int size) {
+        this.size = size;
+    }
+
+    public long getMasterid() {
+        return masterid;
+    }
+
+    public void setMasterid(long masterid) {
+        this.masterid = masterid;
+    }
+
+    public long getUserid() {
+        return userid;
+    }
+
+    public void setUserid(long userid) {
+        this.userid = userid;
+    }
+}

@@ -1,0 +1,94 @@
+package com.briteria.pupu;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.briteria.pupu.app.AppCacheInfo;
+import com.briteria.pupu.stub.Screens;
+import com.briteria.pupu.stub.StubServer;
+import com.briteria.pupu.util.PublicCodeUtil;
+import com.briteria.pupu.util.http.OkGoUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The one shared helper of the jobs' tests: starts the stand-in backend as the app's proxy, makes users,
+ * logs in through the app's own login, and waits on the main looper for the answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class StandInTest {
+    protected StubServer stub;
+
+    @Before
+    public void startStandIn() throws Exception {
+        stub = StubServer.start(0).useAsHttpProxy();
+        stub.backend.codeLength = RuntimeEnvironment.getApplication().getResources().getInteger(R.integer.codeLength);
+        AppCacheInfo.getInstance().setBean(null);
+        AppCacheInfo.getInstance().setUserId(-1);
+        OkGoUtils.setHeader("");
+    }
+
+    @After
+    public void stopStandIn() throws Exception {
+        stub.close();
+        // The app's activities stay registered on the default bus; the next test starts with a new bus.
+        Field field = EventBus.class.getDeclaredField("defaultInstance");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /** A user made on the stand-in (as registering would), returned as the server keeps it. */
+    protected JSONObject user(String mobile, String password) {
+        return stub.backend.newUser(mobile, password);
+    }
+
+    /** Logs in through the app's own login and waits until the user is cached. */
+    protected void login(Activity activity, String mobile, String password) {
+        PublicCodeUtil.login(activity, mobile, password);
+        waitFor(() -> AppCacheInfo.getInstance().getUserId() > 0);
+    }
+
+    /** Idles the main looper until the condition holds (at most 5 s); returns the condition. */
+    protected static boolean waitFor(BooleanSupplier condition) {
+        try {
+            return Screens.idleUntil(condition, 5000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lets pending answers arrive (for checks that something did not happen). */
+    protected static void settle() {
+        try {
+            Screens.idleUntil(() -> false, 800);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+    }
+
+    protected static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}
