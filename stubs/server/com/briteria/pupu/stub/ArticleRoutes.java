@@ -1,6 +1,6 @@
 package com.briteria.pupu.stub;
 
-/** Stand-in backend, modules, topics, articles, comments, likes, collections, drafts, uploads. */
+/** Stand-in backend, articles: modules, topics, article lists, detail, comments, likes, collections. */
 final class ArticleRoutes {
     private ArticleRoutes() {
     }

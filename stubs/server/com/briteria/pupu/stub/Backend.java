@@ -108,8 +108,10 @@ public final class Backend {
     public Backend() {
         AccountRoutes.register(this);
         HomeRoutes.register(this);
-        ArticleRoutes.register(this);
         MasterRoutes.register(this);
+        ArticleRoutes.register(this);
+        EditorRoutes.register(this);
+        FollowerRoutes.register(this);
         UserRoutes.register(this);
     }
 

@@ -1,6 +1,6 @@
 package com.briteria.pupu.stub;
 
-/** Stand-in backend, certification, followers, roles, bans, tags, managers, culture market. */
+/** Stand-in backend, my master page: certification, banners, columns, names, introduction, logo, managed pages. */
 final class MasterRoutes {
     private MasterRoutes() {
     }
