@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
@@ -12,6 +13,9 @@ import com.briteria.pupu.stub.Screens;
 import com.briteria.pupu.stub.StubServer;
 import com.briteria.pupu.util.PublicCodeUtil;
 import com.briteria.pupu.util.http.OkGoUtils;
+import com.lzy.okgo.OkGo;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -35,9 +39,16 @@ public abstract class StandInTest {
     @Before
     public void startStandIn() throws Exception {
         stub = StubServer.start(0).useAsHttpProxy();
+        // Kept-alive connections lead to the last test's stand-in.
+        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
+        // A test that ended right after a ButterKnife click left its clicks off (the re-enabling message was dropped).
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         stub.backend.codeLength = RuntimeEnvironment.getApplication().getResources().getInteger(R.integer.codeLength);
         AppCacheInfo.getInstance().setBean(null);
         AppCacheInfo.getInstance().setUserId(-1);
+        AppCacheInfo.getInstance().cleanArticle();
         OkGoUtils.setHeader("");
     }
 
@@ -86,6 +97,8 @@ public abstract class StandInTest {
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         view.performClick();
+        // ButterKnife drops further clicks until the main looper runs its re-enabling message.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static Intent next(Activity activity) {

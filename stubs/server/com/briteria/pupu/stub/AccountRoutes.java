@@ -93,7 +93,16 @@ final class AccountRoutes {
             user.put("password", r.str("password"));
             return message(Backend.OK, "密码修改成功");
         });
-        b.route("/pu/Version/findVersion", r -> ok(b.first("version", v -> true)));
+        // No published version answers an empty record, which the app's checks pass over.
+        b.route("/pu/Version/findVersion", r -> {
+            JSONObject version = b.first("version", v -> true);
+            return ok(version == null ? new JSONObject() : version);
+        });
+        // The two ids the app asks for (AgreementParam.defaultId, AgreementActivity.SECRET_ID), read when asked.
+        for (long id = 1; id <= 2; id++) {
+            long agreementId = id;
+            b.route("/pu/Agreement/findById" + id, r -> ok(b.get("agreements", agreementId)));
+        }
         b.route("/pu/feedback/add", r -> {
             r.user();
             if (r.str("text") == null || r.str("text").trim().isEmpty()) {
@@ -123,13 +132,6 @@ final class AccountRoutes {
             answer.put("words_result_num", words.size());
             return answer;
         });
-    }
-
-    /** After seeding: agreement routes for every seeded agreement id. */
-    static void seeded(Backend b) {
-        for (JSONObject agreement : b.where("agreements", a -> true)) {
-            b.route("/pu/Agreement/findById" + agreement.getLongValue("id"), r -> ok(agreement));
-        }
     }
 
     /** Publishes a new version with its APK, served with Content-Length on the app's host. */

@@ -214,7 +214,6 @@ public final class Backend {
                 ids.set(Math.max(ids.get(), o.getLongValue("id")));
             }
         }
-        AccountRoutes.seeded(this);
     }
 
     // ---- dispatch
@@ -289,7 +288,7 @@ public final class Backend {
             String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
             ByteArrayOutputStream part = new ByteArrayOutputStream();
             part.write(body, headEnd + 4, next - 2 - (headEnd + 4));
-            String name = head.replaceFirst("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = head.replaceFirst("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
             if (head.contains("filename=")) {
                 r.files.put(name, part.toByteArray());
             } else {

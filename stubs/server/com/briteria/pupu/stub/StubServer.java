@@ -14,6 +14,8 @@ import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -44,6 +46,8 @@ public final class StubServer implements AutoCloseable {
     /** The data and the rules behind every answer. */
     public final Backend backend = new Backend();
     private final ServerSocket server;
+    /** Open connections, closed with the server so that no kept-alive connection outlives it. */
+    private final Set<Socket> sockets = ConcurrentHashMap.newKeySet();
     private volatile SSLContext tls;
 
     private StubServer(ServerSocket server) {
@@ -92,6 +96,7 @@ public final class StubServer implements AutoCloseable {
     }
 
     private void serve(Socket socket) {
+        sockets.add(socket);
         try (Socket s = socket) {
             s.setSoTimeout(30_000);
             InputStream in = s.getInputStream();
@@ -119,6 +124,8 @@ public final class StubServer implements AutoCloseable {
             }
         } catch (IOException e) {
             // client went away, timeout, or TLS failure: the client sees the error
+        } finally {
+            sockets.remove(socket);
         }
     }
 
@@ -266,6 +273,9 @@ public final class StubServer implements AutoCloseable {
         previous.clear();
         try {
             server.close();
+            for (Socket socket : sockets) {
+                socket.close();
+            }
         } catch (IOException ignored) {
             // already closed
         }

@@ -81,9 +81,10 @@ public abstract class BaseFragment extends Fragment implements EasyPermissions.P
     }
 
     public void requestPermission(String rationale, int requestCode, String[] permissions, RequestPermissionResult listener) {
-        EasyPermissions.requestPermissions(this, rationale, requestCode, permissions);
-        // Only one listener is kept. A later request replaces the earlier one.
+        // Only one listener is kept. A later request replaces the earlier one. It is set first because
+        // EasyPermissions answers at once when the permissions are already granted.
         this.listener = listener;
+        EasyPermissions.requestPermissions(this, rationale, requestCode, permissions);
     }
 
     @Override

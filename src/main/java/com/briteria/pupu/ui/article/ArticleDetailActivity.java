@@ -429,7 +429,9 @@ public class ArticleDetailActivity extends BaseActivity implements Toolbar.OnMen
         mGoodStatus.setImageResource(mArticle.getStatus() == 1 ? R.mipmap.article_detail_star_on : R.mipmap.article_detail_star);
         mCollectionStatus.setImageResource(data.getFavoriteStatus() == 1 ? R.mipmap.article_detail_collection_on : R.mipmap.article_detail_collection);
 
-        // Comments are requested only after the article header has been filled.
+        // Comments are requested only after the article header has been filled, from page 1.
+        nextPageCurrent = 1;
+        mRefresher.setEnableLoadMore(true);
         getCommentData(false, nextPageCurrent);
 
     }
@@ -761,7 +763,7 @@ public class ArticleDetailActivity extends BaseActivity implements Toolbar.OnMen
 
         @Override
         protected void convert(BaseViewHolder holder, ArticleDetailData.ArticleDetailBean.ArticleCommentBean item) {
-            holder.setVisible(R.id.divider, getData().size() - 1 != holder.getLayoutPosition());
+            holder.setVisible(R.id.divider, getData().size() - 1 != holder.getLayoutPosition() - getHeaderLayoutCount());
             GildeUtil.loadCircle(getContext(), item.getAvatar(), (ImageView) holder.findView(R.id.comment_head));
             // The delete button shows only on the current user's own comments.
             holder.setVisible(R.id.comment_delete, item.getUserid() == ss);

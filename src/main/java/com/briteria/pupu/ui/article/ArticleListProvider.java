@@ -107,8 +107,8 @@ public class ArticleListProvider extends BaseNodeProvider {
     }
 
     /**
-     * mCoverImg is reassigned each time a dialog opens. mCoverUrl is set only by the cover event
-     * and is not reset here, and it is the path that save uploads.
+     * mCoverImg and mCoverUrl are reset each time a dialog opens. mCoverUrl is then set only by the
+     * cover event, and it is the path that save uploads.
      */
     ImageView mCoverImg;
     String mCoverUrl;
@@ -116,6 +116,7 @@ public class ArticleListProvider extends BaseNodeProvider {
         MyDialog dialog = new MyDialog(getContext());
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_change_cover, null);
         mCoverImg = view.findViewById(R.id.article_topic_img);
+        mCoverUrl = null;
         TextView titleTv = view.findViewById(R.id.title);
         GildeUtil.loadRoundCornerTop(getContext(), bean.getImg(), 10, mCoverImg);
         titleTv.setText(bean.getTitle());
@@ -174,11 +175,11 @@ public class ArticleListProvider extends BaseNodeProvider {
                     if (loadingDialog!=null){
                         loadingDialog.close();
                     }
-                    // If the message equals the fixed success text, the local cover path becomes
-                    // the image. Any other non-null message is taken as the new image URL.
+                    // If the message equals the fixed success text, the row keeps its image. Any
+                    // other non-null message is taken as the new image URL.
                     BaseBean result = JSON.parseObject(s, BaseBean.class);
                     if (result!=null&&result.getMessage()!=null){
-                        bean.setImg("修改成功".equals(result.getMessage())?mCoverUrl:result.getMessage());
+                        bean.setImg("修改成功".equals(result.getMessage())?bean.getImg():result.getMessage());
                         bean.setTitle(titleTv.getText().toString());
                         // position is the one captured when the dialog opened. The row is replaced
                         // in place and the whole list redrawn.

@@ -441,9 +441,9 @@ public class EditActivity extends BaseActivity implements Toolbar.OnMenuItemClic
             }
         });
         mBoxDisableSeeAll.setOnCheckedChangeListener((button, b) -> {
+            changeSeeSelected(mBoxDisableSeeAll);
             mIsHideAll = b;
             mIsPublicAll = false;
-            changeSeeSelected(mBoxDisableSeeAll);
         });
         mBoxDisableSeeTag.setOnCheckedChangeListener((button, b) -> {
             mIsHideAll = false;
@@ -479,9 +479,9 @@ public class EditActivity extends BaseActivity implements Toolbar.OnMenuItemClic
             }
         });
         mBoxDisCommentAll.setOnCheckedChangeListener((button, b) -> {
+            changeDisableSeeSelected(mBoxDisCommentAll);
             mIsDissableCommentAll = b;
             mIsCommentAll = false;
-            changeDisableSeeSelected(mBoxDisCommentAll);
         });
         mBoxDisCommentTag.setOnCheckedChangeListener((button, b) -> {
             mIsDissableCommentAll = false;
@@ -539,7 +539,8 @@ public class EditActivity extends BaseActivity implements Toolbar.OnMenuItemClic
 
     /**
      * Keeps at most one checked box in the comment group. Unchecking the previous box runs that
-     * box's own listener before this call returns, so its flags and IDs change in between.
+     * box's own listener before this call returns, so its flags and IDs change in between; the
+     * "nobody may comment" listener therefore calls this before setting its flag.
      */
     private void changeDisableSeeSelected(CheckBox checkBox) {
         if (checkBox.isChecked()) {
@@ -556,7 +557,8 @@ public class EditActivity extends BaseActivity implements Toolbar.OnMenuItemClic
 
     /**
      * Keeps at most one checked box in the visibility group. Unchecking the previous box runs that
-     * box's own listener first, which may clear its IDs and reset mIsPublicAll or mIsHideAll.
+     * box's own listener first, which may clear its IDs and reset mIsPublicAll or mIsHideAll; the
+     * "hidden from all" listener therefore calls this before setting its flag.
      */
     private void changeSeeSelected(CheckBox checkBox) {
         if (checkBox.isChecked()) {
@@ -683,7 +685,7 @@ public class EditActivity extends BaseActivity implements Toolbar.OnMenuItemClic
                         imgStr.append(imgpath.get(i)).append(",");
                     }
                 }
-                imgStr.substring(0, imgStr.length() - 1);
+                imgStr.setLength(imgStr.length() - 1);
             }
         }
 

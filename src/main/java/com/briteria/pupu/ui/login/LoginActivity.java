@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -16,7 +18,6 @@ import butterknife.OnCheckedChanged;
 import com.briteria.pupu.R;
 import com.briteria.pupu.base.BaseActivity;
 import com.briteria.pupu.events.LoginEvent;
-import com.briteria.pupu.util.MyUtil;
 import com.briteria.pupu.util.PublicCodeUtil;
 import com.briteria.pupu.util.SPUtil;
 import com.briteria.pupu.util.SpanBuildMimi;
@@ -127,7 +128,8 @@ public class LoginActivity extends BaseActivity {
 
     @OnCheckedChanged(R.id.login_checkbox)
     public void checkWordVisible(CheckBox box) {
-        MyUtil.isPasswordShowListener(box, mEditPassword);
+        mEditPassword.setTransformationMethod(box.isChecked() ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
+        mEditPassword.setSelection(mEditPassword.getText().length());
     }
 
     public void register(View v) {

@@ -30,6 +30,7 @@ import com.briteria.pupu.params.main.FocusListParam;
 import com.briteria.pupu.params.main.MasterIdListParam;
 import com.briteria.pupu.ui.focus.MyFocusActivity;
 import com.briteria.pupu.ui.master.MasterSelectLabelActivity;
+import com.briteria.pupu.util.MyUtil;
 import com.briteria.pupu.util.PublicCodeUtil;
 import com.briteria.pupu.util.SPUtil;
 import com.briteria.pupu.util.ToastUtil;
@@ -61,7 +62,7 @@ public class MainFragment extends BaseFragment {
     ArrayList<CustomTabEntity> pupunameb = new ArrayList<>();
     MainFragmentPageAdapter adapter; //滑动页adapter
     MainPageFragment mFragment; //谱主展示
-    private int pagePosition = -1; // 当前页面下标
+    private int pagePosition = 0; // 当前页面下标
     private float startX = -1;
     private float endX = -1;
 
@@ -217,6 +218,7 @@ public class MainFragment extends BaseFragment {
         // The result follows the sort order. Each id takes the first bean with that id; ids with
         // no bean are skipped, and beans not listed are left out of mData.
         for (int i = 0; i < sequences.length; i++) {
+            if (MyUtil.isEmpty(sequences[i])) continue; // "" (nothing chosen) splits to one empty piece
             int id = Integer.parseInt(sequences[i]);
             for (UserAllInfoData.UserAllInfoBean tab : mData) {
                 if (id == tab.getId()) {
@@ -304,7 +306,7 @@ public class MainFragment extends BaseFragment {
                     case MotionEvent.ACTION_UP:
                         endX = event.getX();
                         int screenWidth = RxDeviceTool.getScreenWidth(getContext());
-                        if (pagePosition == data.size() - 1) { //最后一页
+                        if (pagePosition == adapter.getCount() - 1) { //最后一页
                             // A left swipe on the last page of at least a quarter of the screen
                             // width opens the followed list. For a 1080 px screen, that is 270 px.
                             if (startX - endX > 0 && (startX - endX) >= screenWidth / 4) { //向左滑动超过屏幕宽度1/4

@@ -803,6 +803,7 @@ public class MainMasterFragment extends BaseFragment
             return;
         }
         mLogoImg.setOnClickListener(v -> {
+            isEditBanner = false;
             PhotoUtil.startPhotoCrop(this,
                     RxDeviceTool.getScreenWidth(getContext()) / 3 * 2,
                     1107);
@@ -1085,8 +1086,8 @@ public class MainMasterFragment extends BaseFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The banner check comes first, so a logo pick with request code 1107 only reaches
-        // localLogoPath while isEditBanner is false. Any other code while editing a column goes to
+        // The banner check comes first; starting a logo pick clears isEditBanner, so a pick with
+        // request code 1107 reaches localLogoPath. Any other code while editing a column goes to
         // the column bean. Empty paths are ignored.
         PhotoUtil.onActivityResult(requestCode, resultCode, data, new PhotoUtil.OnSelectedListener() {
             @Override

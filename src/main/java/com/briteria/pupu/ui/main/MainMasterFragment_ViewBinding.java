@@ -101,8 +101,10 @@ public class MainMasterFragment_ViewBinding implements Unbinder {
     });
     target.mTitleTR = Utils.findRequiredViewAsType(source, R.id.master_article_title_top_right, "field 'mTitleTR'", TextView.class);
     target.mImgTR = Utils.findRequiredViewAsType(source, R.id.master_article_img_top_right, "field 'mImgTR'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.master_article_layout_bottom_left, "field 'mLayoutBL' and method 'clickListener'");
-    target.mLayoutBL = view;
+    target.mLayoutBL = Utils.findRequiredView(source, R.id.master_article_layout_bottom_left, "field 'mLayoutBL'");
+    target.mTitleBL = Utils.findRequiredViewAsType(source, R.id.master_article_title_bottom_left, "field 'mTitleBL'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.master_article_img_bottom_left, "field 'mImgBL' and method 'clickListener'");
+    target.mImgBL = Utils.castView(view, R.id.master_article_img_bottom_left, "field 'mImgBL'", ImageView.class);
     view2131296853 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,8 +112,6 @@ public class MainMasterFragment_ViewBinding implements Unbinder {
         target.clickListener(p0);
       }
     });
-    target.mTitleBL = Utils.findRequiredViewAsType(source, R.id.master_article_title_bottom_left, "field 'mTitleBL'", TextView.class);
-    target.mImgBL = Utils.findRequiredViewAsType(source, R.id.master_article_img_bottom_left, "field 'mImgBL'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.master_article_layout_bottom_mid, "field 'mLayoutBM' and method 'clickListener'");
     target.mLayoutBM = view;
     view2131296858 = view;
@@ -123,8 +123,10 @@ public class MainMasterFragment_ViewBinding implements Unbinder {
     });
     target.mTitleBM = Utils.findRequiredViewAsType(source, R.id.master_article_title_bottom_mid, "field 'mTitleBM'", TextView.class);
     target.mImgBM = Utils.findRequiredViewAsType(source, R.id.master_article_img_bottom_mid, "field 'mImgBM'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.master_article_layout_bottom_right, "field 'mLayoutBR' and method 'clickListener'");
-    target.mLayoutBR = view;
+    target.mLayoutBR = Utils.findRequiredView(source, R.id.master_article_layout_bottom_right, "field 'mLayoutBR'");
+    target.mTitleBR = Utils.findRequiredViewAsType(source, R.id.master_article_title_bottom_right, "field 'mTitleBR'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.master_article_img_bottom_right, "field 'mImgBR' and method 'clickListener'");
+    target.mImgBR = Utils.castView(view, R.id.master_article_img_bottom_right, "field 'mImgBR'", ImageView.class);
     view2131296863 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -132,8 +134,6 @@ public class MainMasterFragment_ViewBinding implements Unbinder {
         target.clickListener(p0);
       }
     });
-    target.mTitleBR = Utils.findRequiredViewAsType(source, R.id.master_article_title_bottom_right, "field 'mTitleBR'", TextView.class);
-    target.mImgBR = Utils.findRequiredViewAsType(source, R.id.master_article_img_bottom_right, "field 'mImgBR'", ImageView.class);
     target.mBox = Utils.findRequiredViewAsType(source, R.id.master_company_modify, "field 'mBox'", CheckBox.class);
     target.mCompany = Utils.findRequiredViewAsType(source, R.id.main_text_company, "field 'mCompany'", TextView.class);
     target.mCompanySub = Utils.findRequiredViewAsType(source, R.id.main_text_company_sub, "field 'mCompanySub'", TextView.class);

@@ -673,26 +673,10 @@ public class MainPageFragment extends BaseFragment {
 
     @Override
     public void onEventBusPost(Object o) {
-        // Focus changes made in the introduction dialog only update isFocus and the dialog view.
-        // This event keeps the top-bar icon and the cached follows status in step with them. A
-        // status of 1 means followed and 0 means not followed, the same reading initInfo uses.
+        // The event does not say which master changed, so every page reloads its own master's info:
+        // initInfo then sets the top-bar icon, isFocus and the cached follows status from the server.
         if (o instanceof RefreshColumnEvent) refreshInfo();
-        else if (o instanceof RefreshRelationshipEvent) {
-            boolean focus = ((RefreshRelationshipEvent) o).isFocus();
-            mFocusStatus.setBackgroundResource(focus ? R.mipmap.search_focused : R.mipmap.search_unfocused);
-            if (mIntroductionData != null) {
-                IntroductionData.IntroductionBean.FollowsBean follows = mIntroductionData.getFollows();
-                if (follows != null)
-                    follows.setStatus(focus ? 1 : 0);
-                else {
-                    IntroductionData.IntroductionBean.FollowsBean followsBean = new IntroductionData.IntroductionBean.FollowsBean();
-                    followsBean.setStatus(focus ? 1 : 0);
-                    mIntroductionData.setFollows(followsBean);
-                }
-            }
-
-
-        }
+        else if (o instanceof RefreshRelationshipEvent) loadMasterInfo();
 
     }
 

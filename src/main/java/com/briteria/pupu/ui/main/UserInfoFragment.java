@@ -21,6 +21,7 @@ import com.briteria.pupu.events.RefreshUserInfoEvent;
 import com.briteria.pupu.ui.focus.MyFocusActivity;
 import com.briteria.pupu.ui.master.MasterActivity;
 import com.briteria.pupu.ui.master.MasterPageActivity;
+import com.briteria.pupu.ui.user.DraftsActivity;
 import com.briteria.pupu.ui.user.FeedbackActivity;
 import com.briteria.pupu.ui.user.MyCommentActivity;
 import com.briteria.pupu.ui.user.MyInterestActivity;
@@ -183,7 +184,7 @@ public class UserInfoFragment extends BaseFragment {
                 intent.putExtra("starOrCollect", 1001);
                 break;
             case R.id.user_draft_layout:
-                // Leaves `intent` null, so this click does nothing after the login check.
+                intent = new Intent(getContext(), DraftsActivity.class);
                 break;
             case R.id.user_comment_layout:
                 intent = new Intent(getContext(), MyCommentActivity.class);

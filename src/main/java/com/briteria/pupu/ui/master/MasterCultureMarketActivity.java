@@ -154,8 +154,7 @@ public class MasterCultureMarketActivity extends BaseActivity implements OnRefre
                     protected void success(BaseBean body) {
                         ToastUtil.show("移出成功");
                         //移除列表并刷新
-                        mAdapter.notifyItemRemoved(position);
-                        mData.remove(position);
+                        mAdapter.remove(position);
                     }
                 });
             }

@@ -174,9 +174,9 @@ public class MasterFollowerActivity extends BaseActivity implements Toolbar.OnMe
         } else {
             //添加到标签
             MasterFollowerData.MasterFollowerBean bean = beans.get(checkBoxPosition);
-            // The pick is returned by filling this shared cached bean; setResult carries no data
-            // Intent.
-            FollowerTagData.MasterTagFollowerBean tagFollowerBean = AppCacheInfo.getInstance().getTagFollowerBean();
+            // The pick is returned as a new cached bean; setResult carries no data Intent.
+            FollowerTagData.MasterTagFollowerBean tagFollowerBean = new FollowerTagData.MasterTagFollowerBean();
+            AppCacheInfo.getInstance().setTagFollowerBean(tagFollowerBean);
             // The userid string must parse as an int. A non-numeric id, or one beyond int range,
             // throws NumberFormatException.
             tagFollowerBean.setId(Integer.parseInt(bean.getUserid()));
@@ -245,6 +245,14 @@ public class MasterFollowerActivity extends BaseActivity implements Toolbar.OnMe
             vh.setVisible(R.id.follower_box, true);
             vh.setVisible(R.id.follower_role, bean.getRole() == 1);
             CheckBox view = vh.findView(R.id.follower_box);
+            // A recycled box shows the tick of the row it now holds.
+            view.setOnCheckedChangeListener(null);
+            view.setChecked(vh.getLayoutPosition() == checkBoxPosition);
+            if (view.isChecked()) {
+                beforeBox = view;
+            } else if (view == beforeBox) {
+                beforeBox = null;
+            }
             //如果是添加管理员，则不允许选择已经是管理员的用户
             if (intentType == INTEMTTyPE_MANAGER) {
                 // In manager mode, existing managers cannot be picked. In tag mode, the ids passed

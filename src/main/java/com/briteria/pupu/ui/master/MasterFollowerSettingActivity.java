@@ -266,7 +266,7 @@ public class MasterFollowerSettingActivity extends BaseActivity implements OnRef
             holder.setText(R.id.follower_name, bean.getNickname());
 
             int size = getData().size();
-            int layoutPosition = holder.getLayoutPosition();
+            int layoutPosition = holder.getLayoutPosition() - getHeaderLayoutCount();
             holder.setVisible(R.id.divider, layoutPosition != size - 1);
         }
     }

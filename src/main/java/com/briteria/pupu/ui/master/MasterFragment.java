@@ -360,9 +360,9 @@ public class MasterFragment extends BaseFragment implements RequestPermissionRes
 
     @Override
     public void onPermissionsGrantedBase(int requestCode, List<String> perms) {
-        // Called after the user grants the storage permissions, and starts the camera with the
-        // same request code 1106 as selectImg.
-        PhotoUtil.startCameraNoCrop(getActivity(), 1106);
+        // Called after the user grants the storage permissions, and starts the picker from this
+        // fragment as selectImg does, with the same request code 1106.
+        PhotoUtil.startPhotoCameraNoCrop(this, 1106);
     }
 
     @Override

@@ -285,8 +285,8 @@ public class MasterLimitFollowerActivity extends BaseActivity implements Toolbar
         @Override
         protected void convert(BaseViewHolder vh, MasterFollowerData.MasterFollowerBean bean) {
             vh.setVisible(R.id.follower_remove, true);
-            // The divider is visible only on the last row.
-            vh.setVisible(R.id.divider, vh.getLayoutPosition() == getData().size() - 1);
+            // The divider is hidden only on the last row.
+            vh.setVisible(R.id.divider, vh.getLayoutPosition() != getData().size() - 1);
             GildeUtil.loadCircle(getContext(), bean.getAvatar(), (ImageView) vh.findView(R.id.follower_head));
             vh.setText(R.id.follower_name, bean.getNickname());
             addChildClickViewIds(R.id.follower_setting);

@@ -267,6 +267,8 @@ public class MasterTagActivity extends BaseActivity implements Toolbar.OnMenuIte
             helper.setVisible(R.id.tag_more, !mShowBox);
             helper.setVisible(R.id.tag_box, mShowBox);
 
+            ((CheckBox) helper.findView(R.id.tag_box)).setOnCheckedChangeListener(null);
+            ((CheckBox) helper.findView(R.id.tag_box)).setChecked(item.isSelect());
             ((CheckBox) helper.findView(R.id.tag_box)).setOnCheckedChangeListener((compoundButton, b) -> beans.get(helper.getLayoutPosition()).setSelect(b));
 
             // The count is the number of comma-separated pieces in rlabel: "3,8,9" gives 3, empty

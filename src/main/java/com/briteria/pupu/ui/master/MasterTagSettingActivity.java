@@ -190,6 +190,7 @@ public class MasterTagSettingActivity extends BaseActivity implements Toolbar.On
                 MasterTagFollowerBean bean = (MasterTagFollowerBean) adapter.getItem(position);
                 Intent intent = new Intent(this, MasterFollowerInfoActivity.class);
                 intent.putExtra(MASTERID, bean.getUserid());
+                startActivity(intent);
             }
         });
     }

@@ -83,8 +83,9 @@ public class DraftsActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the request code is checked, so the list reloads whatever result the editor
-        // returned. The reload is posted 500 ms later.
+        // returned. The reload is posted 500 ms later, and the caller is told to reload too.
         if(requestCode==1112){
+            setResult(RESULTCODE_DRAFTS);
             new Handler().postDelayed(() ->{
                 getDrafts();
             },500);

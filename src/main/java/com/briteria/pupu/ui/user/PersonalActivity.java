@@ -278,7 +278,7 @@ public class PersonalActivity extends BaseActivity implements Toolbar.OnMenuItem
                         UserInfoBean.UserBean bean = AppCacheInfo.getInstance().getBean();
                         bean.setIdstate(1);
                         bean.setPuzhuid(pupuid);
-                        mNumb.setText(pupuid);
+                        PersonalActivity.this.mNumb.setText(pupuid);
                         dialog.cancel();
                     }
 
