@@ -66,10 +66,10 @@ public abstract class StandInTest {
         return stub.backend.newUser(mobile, password);
     }
 
-    /** Logs in through the app's own login and waits until the user is cached. */
+    /** Logs in through the app's own login and waits until this user is the cached one. */
     protected void login(Activity activity, String mobile, String password) {
         PublicCodeUtil.login(activity, mobile, password);
-        waitFor(() -> AppCacheInfo.getInstance().getUserId() > 0);
+        waitFor(() -> AppCacheInfo.getInstance().getBean() != null && mobile.equals(AppCacheInfo.getInstance().getBean().getMobile()));
     }
 
     /** Idles the main looper until the condition holds (at most 5 s); returns the condition. */

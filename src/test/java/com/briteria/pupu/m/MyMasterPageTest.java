@@ -288,8 +288,9 @@ public class MyMasterPageTest extends StandInTest {
     }
 
     private MainActivity openMasterTab(String mobile) {
+        // Logged in first: MainActivity logs in again at start with the saved phone and password.
+        login(Robolectric.buildActivity(Activity.class).setup().get(), mobile, PW);
         MainActivity main = start(MainActivity.class, new Intent());
-        login(main, mobile, PW);
         click(main, R.id.main_tab_home);
         assertTrue(waitFor(() -> fragment(main, MainMasterFragment.class) != null
                 && fragment(main, MainMasterFragment.class).getView() != null && fragment(main, MasterFragment.class) != null));
