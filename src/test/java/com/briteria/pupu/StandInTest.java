@@ -3,9 +3,13 @@ package com.briteria.pupu;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.alibaba.fastjson.JSONObject;
 import com.briteria.pupu.app.AppCacheInfo;
@@ -24,8 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -99,6 +105,28 @@ public abstract class StandInTest {
         view.performClick();
         // ButterKnife drops further clicks until the main looper runs its re-enabling message.
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the toolbar's menu item the way the action view does. */
+    protected static void menu(Activity activity, int id) {
+        Toolbar bar = activity.findViewById(R.id.action_bar);
+        waitFor(() -> bar.getMenu().findItem(id) != null);
+        bar.getMenu().performIdentifierAction(id, 0);
+    }
+
+    /** The newest showing dialog that holds the view, or null. */
+    protected static Dialog dialogWith(int id) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
     }
 
     protected static Intent next(Activity activity) {

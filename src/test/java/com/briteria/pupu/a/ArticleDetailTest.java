@@ -49,10 +49,6 @@ public class ArticleDetailTest extends ArticleBase {
         return Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup();
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @SuppressWarnings("unchecked")
     static List<ArticleCommentBean> shown(RecyclerView list) {
         return (List<ArticleCommentBean>) adapter(list).getData();

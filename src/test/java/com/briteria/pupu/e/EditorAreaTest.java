@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -115,24 +114,6 @@ public abstract class EditorAreaTest extends StandInTest {
 
     protected static AreImageSpan[] images(AREditText body) {
         return body.getText().getSpans(0, body.length(), AreImageSpan.class);
-    }
-
-    /** Taps the toolbar's menu item the way the action view does. */
-    protected static void menu(Activity activity, int id) {
-        Toolbar bar = activity.findViewById(R.id.action_bar);
-        waitFor(() -> bar.getMenu().findItem(id) != null);
-        bar.getMenu().performIdentifierAction(id, 0);
-    }
-
-    /** The newest showing dialog holding the view. */
-    protected static Dialog dialogWith(int id) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) {
-                return dialogs.get(i);
-            }
-        }
-        throw new AssertionError("no dialog with " + id);
     }
 
     protected static boolean showing(int id) {

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -102,19 +101,8 @@ abstract class FollowerTest extends StandInTest {
         return holder.itemView;
     }
 
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     static void clickIn(View view, int id) {
         view.findViewById(id).performClick();
-    }
-
-    /** Clicks an item of the toolbar menu, as a tap on it does. */
-    static void menu(Activity a, int id) {
-        Toolbar toolbar = a.findViewById(R.id.action_bar);
-        waitFor(() -> toolbar.getMenu().findItem(id) != null);
-        toolbar.getMenu().performIdentifierAction(id, 0);
     }
 
     /** Clicks a view of the open popup window. */

@@ -1,6 +1,5 @@
 package com.briteria.pupu.s;
 
-import android.app.Dialog;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.EditText;
@@ -8,26 +7,13 @@ import android.widget.TextView;
 
 import com.briteria.pupu.StandInTest;
 
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 
 /** Helpers shared by the S area's tests: typing, dialogs and the agreement spans. */
 abstract class STest extends StandInTest {
 
     static void type(android.app.Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** The latest shown dialog that holds the view id, or null. */
-    static Dialog dialogWith(int id) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).findViewById(id) != null) {
-                return dialogs.get(i);
-            }
-        }
-        return null;
     }
 
     /** Taps the link on the given text of a text view, as a finger on it would. */

@@ -59,13 +59,6 @@ public abstract class UserAreaTest extends StandInTest {
         return stub.backend.insert("articles", row);
     }
 
-    /** Taps the toolbar's menu item the way the action view does. */
-    protected static void menu(Activity activity, int id) {
-        Toolbar bar = activity.findViewById(R.id.action_bar);
-        waitFor(() -> bar.getMenu().findItem(id) != null);
-        bar.getMenu().performIdentifierAction(id, 0);
-    }
-
     /** Taps the toolbar's back icon. */
     protected static void back(Activity activity) {
         Toolbar bar = activity.findViewById(R.id.action_bar);
