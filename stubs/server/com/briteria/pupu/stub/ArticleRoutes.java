@@ -187,7 +187,7 @@ final class ArticleRoutes {
             view.put("status", likes(b, article).stream().anyMatch(l -> viewer != null && l.getLongValue("userid") == viewer) ? 1 : 0);
             view.put("favoriteStatus", b.first("favorites", f -> viewer != null && f.getLongValue("userid") == viewer
                     && f.getLongValue("articleid") == article.getLongValue("id")) == null ? 0 : 1);
-            view.put("follows", viewer == null ? null : follow(b, viewer, master));
+            view.put("follows", viewer == null ? null : HomeRoutes.follow(b, viewer, master));
             return ok(view);
         });
         // ArticleCommentListParam: articleid, current, size, masterid (the viewer), userid (the master); newest first.
@@ -305,16 +305,9 @@ final class ArticleRoutes {
         return b.where("likes", l -> l.getLongValue("likeArticleid") == article.getLongValue("id"));
     }
 
-    private static JSONObject follow(Backend b, long user, long master) {
-        return b.first("follows", f -> f.getLongValue("userid") == user && f.getLongValue("targetid") == master);
-    }
 
     private static boolean editor(Backend b, Long user, long master) {
-        if (user == null) {
-            return false;
-        }
-        JSONObject follow = follow(b, user, master);
-        return user == master || follow != null && follow.getIntValue("role") == 1;
+        return user != null && HomeRoutes.manages(b, user, master);
     }
 
     /** Managing a master's modules, topics and articles: the master or one of the master's managers. */
@@ -329,7 +322,7 @@ final class ArticleRoutes {
         if (editor(b, viewer, master)) {
             return true;
         }
-        JSONObject follow = viewer == null ? null : follow(b, viewer, master);
+        JSONObject follow = viewer == null ? null : HomeRoutes.follow(b, viewer, master);
         if (article.getIntValue("drafts") == 1 || article.getLongValue("createtime") > System.currentTimeMillis()
                 || follow != null && (follow.getIntValue("role") == 4 || follow.getIntValue("control") == 3)) {
             return false;
@@ -342,7 +335,7 @@ final class ArticleRoutes {
         if (editor(b, user, master)) {
             return true;
         }
-        JSONObject follow = follow(b, user, master);
+        JSONObject follow = HomeRoutes.follow(b, user, master);
         if (follow != null && follow.getIntValue("control") == 2) {
             return false;
         }

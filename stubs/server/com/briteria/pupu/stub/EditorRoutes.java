@@ -80,8 +80,7 @@ final class EditorRoutes {
 
     /** Writing into a master's topics: the master or one of the master's managers (follows role 1). */
     private static void checkWriter(Backend b, long user, long master) {
-        if (user != master && b.first("follows", f -> f.getLongValue("userid") == user
-                && f.getLongValue("targetid") == master && f.getIntValue("role") == 1) == null) {
+        if (!HomeRoutes.manages(b, user, master)) {
             throw refuse(NO_PERMISSION, "您没有编辑权限");
         }
     }

@@ -45,7 +45,7 @@ final class FollowerRoutes {
             long master = r.num("targetid");
             long follower = r.num("userid");
             manage(b, r.user(), master);
-            JSONObject follow = follow(b, follower, master);
+            JSONObject follow = HomeRoutes.follow(b, follower, master);
             if (follow == null) {
                 throw refuse(FAILED, "该用户不是谱员");
             }
@@ -122,7 +122,7 @@ final class FollowerRoutes {
                 }
             }
             for (long user : ids) {
-                if (!before.contains(user) && follow(b, user, master) == null) {
+                if (!before.contains(user) && HomeRoutes.follow(b, user, master) == null) {
                     throw refuse(FAILED, "只能添加本谱的谱员");
                 }
             }
@@ -245,15 +245,10 @@ final class FollowerRoutes {
     }
 
     /** The follows row of follower → master (status 1), or null. */
-    static JSONObject follow(Backend b, long follower, long master) {
-        return b.first("follows", f -> f.getLongValue("userid") == follower && f.getLongValue("targetid") == master
-                && f.getIntValue("status") == 1);
-    }
 
     /** Only the master itself or one of its managers may see and change its followers, tags and market. */
     private static void manage(Backend b, long user, long master) {
-        JSONObject follow = follow(b, user, master);
-        if (user != master && (follow == null || follow.getIntValue("role") != 1)) {
+        if (!HomeRoutes.manages(b, user, master)) {
             throw refuse(NO_PERMISSION, "没有管理权限");
         }
     }

@@ -180,6 +180,12 @@ final class HomeRoutes {
                 && f.getIntValue("status") == 1);
     }
 
+    /** The master itself or one of its managers (follows role 1) may manage the master's page. */
+    static boolean manages(Backend b, long user, long master) {
+        JSONObject follow = follow(b, user, master);
+        return user == master || follow != null && follow.getIntValue("role") == 1;
+    }
+
     private static List<JSONObject> followed(Backend b, long user) {
         List<JSONObject> masters = new ArrayList<>();
         for (JSONObject row : b.where("follows", f -> f.getLongValue("userid") == user && f.getIntValue("status") == 1)) {

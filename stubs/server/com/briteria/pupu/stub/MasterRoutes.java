@@ -166,8 +166,7 @@ final class MasterRoutes {
         if (master == null) {
             throw refuse(FAILED, "谱主不存在");
         }
-        if (me != masterId && b.first("follows", f -> f.getLongValue("userid") == me
-                && f.getLongValue("targetid") == masterId && f.getIntValue("role") == 1) == null) {
+        if (!HomeRoutes.manages(b, me, masterId)) {
             throw refuse(NO_PERMISSION, "没有修改权限");
         }
         return master;
