@@ -53,6 +53,8 @@ public class MyDialog extends Dialog {
             }
         });
         setView(view);
+        // A forced update can't be closed with the back key or a tap outside either.
+        setCancelable(!isForceUp);
         show();
     }
     /**

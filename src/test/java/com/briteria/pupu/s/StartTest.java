@@ -187,6 +187,7 @@ public class StartTest extends STest {
         Dialog version = dialogWith(R.id.version_content);
         version.findViewById(R.id.version_cancel).performClick();
         assertEquals("应用大更新，必须替换哦", ShadowToast.getTextOfLatestToast());
+        version.onBackPressed();
         assertTrue(version.isShowing());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
