@@ -41,10 +41,6 @@ public class CommonTabLayout extends FrameLayout {
     private float indicatorRight;
     private ValueAnimator animator;
 
-    public CommonTabLayout(Context context) {
-        this(context, null);
-    }
-
     public CommonTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);

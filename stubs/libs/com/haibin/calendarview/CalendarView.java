@@ -32,10 +32,6 @@ public class CalendarView extends LinearLayout {
     private OnCalendarSelectListener calendarSelectListener;
     private OnYearChangeListener yearChangeListener;
 
-    public CalendarView(Context context) {
-        this(context, null);
-    }
-
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -17,10 +17,6 @@ public class ImagePicker {
     private int focusWidth = 280;
     private int focusHeight = 280;
     private int selectLimit = 9;
-    // Kept as set; the crop output is always a rectangle: the one caller that asks for a circle
-    // (PhotoUtil.startPhotoCropRound) also asks to save the rectangle.
-    private CropImageView.Style style = CropImageView.Style.RECTANGLE;
-    private boolean saveRectangle;
 
     private ImagePicker() {
     }
@@ -103,11 +99,13 @@ public class ImagePicker {
         this.selectLimit = selectLimit;
     }
 
+    /**
+     * The crop output is always a rectangle: the one caller that asks for a circle
+     * (PhotoUtil.startPhotoCropRound) also asks to save the rectangle.
+     */
     public void setStyle(CropImageView.Style style) {
-        this.style = style;
     }
 
     public void setSaveRectangle(boolean saveRectangle) {
-        this.saveRectangle = saveRectangle;
     }
 }

@@ -5,10 +5,10 @@ import com.lzy.okgo.model.Progress;
 
 public abstract class UploadListener<T> {
 
-    public final Object tag;
-
+    /**
+     * The tag (the caller's screen) is not read here.
+     */
     public UploadListener(Object tag) {
-        this.tag = tag;
     }
 
     public abstract void onStart(Progress progress);

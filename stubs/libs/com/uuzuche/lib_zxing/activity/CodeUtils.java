@@ -27,9 +27,6 @@ import java.util.Map;
 public class CodeUtils {
     static final String LAYOUT_ID = "layout_id";
 
-    /** Torch state; the camera is a device, so nothing else reads it here. */
-    static boolean lightEnabled;
-
     /** Decodes the image file at path (scaled down to about 800 px) and reports the text it holds. */
     public static void analyzeBitmap(String path, AnalyzeCallback analyzeCallback) {
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -97,8 +94,8 @@ public class CodeUtils {
         captureFragment.setArguments(bundle);
     }
 
+    /** The camera is a device: there is no torch to switch. */
     public static void isLightEnable(boolean isEnable) {
-        lightEnabled = isEnable;
     }
 
     public interface AnalyzeCallback {

@@ -11,10 +11,6 @@ import net.lucode.hackware.magicindicator.buildins.circlenavigator.CircleNavigat
 public class MagicIndicator extends FrameLayout {
     private CircleNavigator navigator;
 
-    public MagicIndicator(Context context) {
-        super(context);
-    }
-
     public MagicIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

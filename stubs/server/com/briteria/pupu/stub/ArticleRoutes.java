@@ -32,20 +32,17 @@ import java.util.List;
  * - likes     {id, userid, likeArticleid, createtime}
  * - favorites {id, userid, articleid, favoritetime}
  * Readers and commenters are also refused by their follow row: role 4 (black), control 3 (no read) or 2 (no comment).
- * A user row gets `refreshcount`, the pulls on the master's module screen.
  */
 final class ArticleRoutes {
     private ArticleRoutes() {
     }
 
     static void register(Backend b) {
-        // MasterRefreshCountParam: userid (the master); a pull on the module screen counts a refresh of the page.
+        // MasterRefreshCountParam: userid (the master); a pull on the module screen, whose answer the app ignores.
         b.route("/pu/userInformation/updateUser", r -> {
-            JSONObject master = b.get("users", r.num("userid"));
-            if (master == null) {
+            if (b.get("users", r.num("userid")) == null) {
                 throw refuse(FAILED, "谱主不存在");
             }
-            master.put("refreshcount", master.getIntValue("refreshcount") + 1);
             return message(Backend.OK, "刷新成功");
         });
         // TemplateParam: columnid, userid (the master).
@@ -220,16 +217,12 @@ final class ArticleRoutes {
             b.insert("comments", row);
             return ok(commentView(b, row, article.getLongValue("userid")));
         });
-        // DeleteCommentParam: id, userid; by its writer, or by the master or a manager of the article's page.
+        // DeleteCommentParam: id, userid; only by its writer (the app offers it on one's own comments only).
         b.route("/pu/Comment/deleteComment", r -> {
             long user = r.user();
             JSONObject comment = b.get("comments", r.num("id"));
-            if (comment == null) {
+            if (comment == null || comment.getLongValue("userid") != user) {
                 throw refuse(FAILED, "评论不存在");
-            }
-            JSONObject article = b.get("articles", comment.getLongValue("articleid"));
-            if (comment.getLongValue("userid") != user) {
-                checkEditor(b, user, article == null ? 0 : article.getLongValue("userid"));
             }
             b.table("comments").remove(comment.getLongValue("id"));
             return message(Backend.OK, "删除成功");
@@ -297,11 +290,11 @@ final class ArticleRoutes {
         return article;
     }
 
-    private static List<JSONObject> comments(Backend b, JSONObject article) {
+    static List<JSONObject> comments(Backend b, JSONObject article) {
         return b.where("comments", c -> c.getLongValue("articleid") == article.getLongValue("id"));
     }
 
-    private static List<JSONObject> likes(Backend b, JSONObject article) {
+    static List<JSONObject> likes(Backend b, JSONObject article) {
         return b.where("likes", l -> l.getLongValue("likeArticleid") == article.getLongValue("id"));
     }
 
@@ -311,7 +304,7 @@ final class ArticleRoutes {
     }
 
     /** Managing a master's modules, topics and articles: the master or one of the master's managers. */
-    private static void checkEditor(Backend b, long user, long master) {
+    static void checkEditor(Backend b, long user, long master) {
         if (!editor(b, user, master)) {
             throw refuse(NO_PERMISSION, "您没有编辑权限");
         }

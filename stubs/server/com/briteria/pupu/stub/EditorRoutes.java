@@ -1,7 +1,6 @@
 package com.briteria.pupu.stub;
 
 import static com.briteria.pupu.stub.Backend.FAILED;
-import static com.briteria.pupu.stub.Backend.NO_PERMISSION;
 import static com.briteria.pupu.stub.Backend.message;
 import static com.briteria.pupu.stub.Backend.ok;
 import static com.briteria.pupu.stub.Backend.refuse;
@@ -24,7 +23,7 @@ final class EditorRoutes {
     static void register(Backend b) {
         // ArticleUploadImgParam, multipart: file, userid (the master), pupuid; the URL goes back in `message`.
         b.route("/pu/article/insertPicture", r -> {
-            checkWriter(b, r.user(), r.num("userid"));
+            ArticleRoutes.checkEditor(b, r.user(), r.num("userid"));
             byte[] file = r.files.get("file");
             if (file == null || file.length == 0) {
                 throw refuse(FAILED, "图片上传失败");
@@ -37,7 +36,7 @@ final class EditorRoutes {
         b.route("/pu/article/userInsertArticle", r -> {
             long user = r.user();
             long master = r.num("userid");
-            checkWriter(b, user, master);
+            ArticleRoutes.checkEditor(b, user, master);
             JSONObject special = b.get("specials", r.num("specialid"));
             if (special == null || special.getLongValue("userid") != master) {
                 throw refuse(FAILED, "专题不存在");
@@ -51,7 +50,6 @@ final class EditorRoutes {
             } else {
                 row = new JSONObject(true);
                 row.put("visits", 0);
-                row.put("likecount", 0);
                 row.put("writer", user);
             }
             row.put("userid", String.valueOf(master));
@@ -76,12 +74,5 @@ final class EditorRoutes {
             drafts.sort(Comparator.comparingLong((JSONObject a) -> a.getLongValue("createtime")).reversed());
             return ok(drafts);
         });
-    }
-
-    /** Writing into a master's topics: the master or one of the master's managers (follows role 1). */
-    private static void checkWriter(Backend b, long user, long master) {
-        if (!HomeRoutes.manages(b, user, master)) {
-            throw refuse(NO_PERMISSION, "您没有编辑权限");
-        }
     }
 }

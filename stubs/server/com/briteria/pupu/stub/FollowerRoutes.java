@@ -14,6 +14,7 @@ import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Predicate;
 
 /**
  * Stand-in backend, followers, roles, bans, managers, tags, culture market.
@@ -49,16 +50,10 @@ final class FollowerRoutes {
             if (follow == null) {
                 throw refuse(FAILED, "该用户不是谱员");
             }
-            if (follower == master) {
-                throw refuse(FAILED, "不能设置谱主自己");
-            }
             String role = r.str("role") == null ? "" : r.str("role").trim();
             if (!role.isEmpty()) {
                 // role and control are both always sent; a role change leaves the control as it is
                 int value = Integer.parseInt(role);
-                if (value != 0 && value != 1 && value != 4) {
-                    throw refuse(FAILED, "参数错误");
-                }
                 if ((value == 1 || follow.getIntValue("role") == 1) && r.user() != master) {
                     throw refuse(NO_PERMISSION, "只有谱主才能设置管理员");
                 }
@@ -68,9 +63,6 @@ final class FollowerRoutes {
                         : before == 1 ? "已取消管理员" : "已移出黑名单");
             }
             int control = (int) r.num("control");
-            if (control != 0 && control != 2 && control != 3) {
-                throw refuse(FAILED, "参数错误");
-            }
             follow.put("control", control);
             return message(Backend.OK, control == 2 ? "已禁止评论" : control == 3 ? "已禁止阅读" : "已解除限制");
         });
@@ -89,7 +81,6 @@ final class FollowerRoutes {
                 JSONObject view = new JSONObject(true);
                 view.put("id", user.getLongValue("id"));
                 view.put("userid", String.valueOf(user.getLongValue("id")));
-                view.put("followid", String.valueOf(user.getLongValue("id")));
                 view.put("avatar", user.getString("avatar"));
                 view.put("nickname", user.getString("nickname"));
                 members.add(view);
@@ -196,9 +187,6 @@ final class FollowerRoutes {
             if (user == null || !"1".equals(user.getString("status"))) {
                 throw refuse(FAILED, "只能邀请已认证的谱主");
             }
-            if (target == market) {
-                throw refuse(FAILED, "不能邀请自己");
-            }
             if (listed) {
                 throw refuse(FAILED, "已邀请过该谱主");
             }
@@ -231,10 +219,7 @@ final class FollowerRoutes {
             List<JSONObject> masters = new ArrayList<>();
             for (JSONObject user : b.where("users", u -> "1".equals(u.getString("status")) && u.getLongValue("id") != market
                     && (search.isEmpty() || contains(u, search, "pupunamea", "pupunameb", "nickname", "puzhuid")))) {
-                JSONObject view = new JSONObject(true);
-                for (String key : new String[]{"id", "logo", "pupunameb", "introduce", "puzhuid", "pupuid", "avatar", "nickname", "signature"}) {
-                    view.put(key, user.get(key));
-                }
+                JSONObject view = HomeRoutes.focusView(user);
                 JSONObject row = b.first("culture", c -> c.getLongValue("userid") == market
                         && c.getLongValue("targetid") == user.getLongValue("id") && c.getIntValue("status") != 4);
                 view.put("status", row == null ? 0 : 1);
@@ -244,8 +229,6 @@ final class FollowerRoutes {
         });
     }
 
-    /** The follows row of follower → master (status 1), or null. */
-
     /** Only the master itself or one of its managers may see and change its followers, tags and market. */
     private static void manage(Backend b, long user, long master) {
         if (!HomeRoutes.manages(b, user, master)) {
@@ -254,7 +237,7 @@ final class FollowerRoutes {
     }
 
     /** The followers of the master in `userid` (newest first) that pass the test, as MasterFollowerBean. */
-    private static List<JSONObject> followers(Backend b, Backend.Req r, java.util.function.Predicate<JSONObject> test) {
+    private static List<JSONObject> followers(Backend b, Backend.Req r, Predicate<JSONObject> test) {
         long master = r.num("userid");
         manage(b, r.user(), master);
         List<JSONObject> rows = b.where("follows", f -> f.getLongValue("targetid") == master && f.getIntValue("status") == 1
@@ -292,7 +275,6 @@ final class FollowerRoutes {
     private static JSONObject entry(Backend b, JSONObject row, long shown) {
         JSONObject user = b.get("users", shown);
         JSONObject view = new JSONObject(true);
-        view.put("id", row.getLongValue("id"));
         view.put("userid", row.getLongValue("userid"));
         view.put("targetid", row.getLongValue("targetid"));
         view.put("status", row.getIntValue("status"));

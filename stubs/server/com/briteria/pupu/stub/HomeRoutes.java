@@ -56,7 +56,7 @@ final class HomeRoutes {
                     "pupuid", "puzhuid", "signature", "likeCount", "praiseCount", "commentCount"}) {
                 data.put(key, target.get(key));
             }
-            data.put("realAuth", target.getIntValue("idstate"));
+            data.put("realAuth", target.getString("idCard") == null ? 0 : 1);
             data.put("original", b.where("articles", a -> a.getLongValue("userid") == id && a.getIntValue("drafts") != 1).size());
             data.put("pmember", b.where("follows", f -> f.getLongValue("targetid") == id).size());
             JSONObject follow = follow(b, r.num("userid"), id);
@@ -136,13 +136,14 @@ final class HomeRoutes {
             }
             return ok(rows);
         });
-        // FocusListParam / SelectedFocusListParam: the followed masters in pushSort, in that order ({id, pupunameb}).
+        // FocusListParam / SelectedFocusListParam: the followed masters listed in pushSort, in follow order
+        // ({id, pupunameb}); the app puts them in pushSort order.
         Backend.Handler pushed = r -> {
-            long me = r.user();
+            List<Long> sort = pushSort(b.get("users", r.user()));
             JSONArray rows = new JSONArray();
-            for (long id : pushSort(b.get("users", me))) {
-                if (follow(b, me, id) != null) {
-                    rows.add(labelView(b.get("users", id)));
+            for (JSONObject master : followed(b, r.user())) {
+                if (sort.contains(master.getLongValue("id"))) {
+                    rows.add(labelView(master));
                 }
             }
             return ok(rows);
@@ -216,10 +217,10 @@ final class HomeRoutes {
         user.put("pushSort", sort.toString());
     }
 
-    /** A master as FocusBean.DataBean reads it (without status). */
-    private static JSONObject focusView(JSONObject master) {
+    /** A master as the adapters read FocusBean.DataBean (without status). */
+    static JSONObject focusView(JSONObject master) {
         JSONObject row = new JSONObject(true);
-        for (String key : new String[]{"id", "pupunameb", "introduce", "logo", "puzhuid", "pupuid", "avatar", "nickname", "signature"}) {
+        for (String key : new String[]{"id", "pupunameb", "introduce", "logo"}) {
             row.put(key, master.get(key));
         }
         return row;

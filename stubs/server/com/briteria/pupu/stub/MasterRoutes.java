@@ -17,16 +17,14 @@ import java.util.UUID;
  * <p>
  * Rows of the two tables this area writes (HomeRoutes answers /pu/home/selectUser and /pu/home/findByUserId from them):
  * <ul>
- * <li>banners (MainBannerBean): {id, userid: String master id, pupuid: String, text: String, homepageimg: URL};
- * at most six a master, in id order.</li>
+ * <li>banners (MainBannerBean): {id, userid: String master id, pupuid: String, text: String, homepageimg: URL},
+ * in id order.</li>
  * <li>columns (MainColumnBean): {id, userid: String master id, number: int slot 0–5 (one row a slot),
  * columnbody: String title, columnimg: URL}.</li>
  * </ul>
  * A master's page is edited by the master or by a manager of it (a follows row userid → targetid with role 1).
  */
 final class MasterRoutes {
-    private static final int BANNER_SIZE = 6;
-
     private MasterRoutes() {
     }
 
@@ -97,17 +95,12 @@ final class MasterRoutes {
             JSONObject master = certified(editable(b, r, masterId));
             JSONObject row = r.num("id") == 0 ? null : b.get("banners", r.num("id"));
             if (row == null || row.getLongValue("userid") != masterId) {
-                if (b.where("banners", o -> o.getLongValue("userid") == masterId).size() >= BANNER_SIZE) {
-                    throw refuse(FAILED, "轮播图最多" + BANNER_SIZE + "张");
-                }
                 row = new JSONObject(true);
                 row.put("userid", String.valueOf(masterId));
                 row.put("pupuid", master.getString("pupuid"));
             }
             if (r.files.containsKey("file")) {
                 row.put("homepageimg", b.putFile(r.origin, "banner.jpg", r.files.get("file")));
-            } else if (empty(row.getString("homepageimg"))) {
-                throw refuse(FAILED, "请选择图片");
             }
             row.put("text", r.str("text") == null ? "" : r.str("text"));
             b.insert("banners", row);

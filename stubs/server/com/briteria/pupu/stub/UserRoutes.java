@@ -26,7 +26,7 @@ final class UserRoutes {
         // UpdataPupuidParam {id, puzhuid}: 8 characters or more, unique, and only once (idstate 1 afterwards).
         b.route("/pu/center/updatePID", r -> {
             JSONObject user = b.get("users", r.user());
-            String puzhuid = r.str("puzhuid") == null ? "" : r.str("puzhuid").trim();
+            String puzhuid = r.str("puzhuid").trim();
             if (puzhuid.length() < 8) {
                 throw refuse(FAILED, "谱谱号不能小于8位");
             }
@@ -47,9 +47,6 @@ final class UserRoutes {
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject comment : b.where("comments", c -> c.getLongValue("userid") == me)) {
                 JSONObject article = b.get("articles", comment.getLongValue("articleid"));
-                if (article == null) {
-                    continue;
-                }
                 JSONObject row = withArticle(b, article);
                 row.put("id", comment.getLongValue("id"));
                 row.put("articleid", String.valueOf(article.getLongValue("id")));
@@ -62,9 +59,6 @@ final class UserRoutes {
         // UserDeleteCommentListParam: the body is a JSON array of comment ids; only one's own comments.
         b.route("/pu/center/deleteComments", r -> {
             long me = r.user();
-            if (r.array == null || r.array.isEmpty()) {
-                throw refuse(FAILED, "请选择要删除的评论");
-            }
             for (Object id : r.array) {
                 JSONObject comment = b.get("comments", Long.parseLong(String.valueOf(id)));
                 if (comment == null || comment.getLongValue("userid") != me) {
@@ -82,49 +76,46 @@ final class UserRoutes {
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject like : b.where("likes", l -> l.getLongValue("userid") == me)) {
                 JSONObject article = b.get("articles", like.getLongValue("likeArticleid"));
-                if (article != null) {
-                    JSONObject row = withArticle(b, article);
-                    row.put("likeArticleid", String.valueOf(article.getLongValue("id")));
-                    row.put("favoritetime", like.getLongValue("createtime"));
-                    rows.add(0, row);
-                }
+                JSONObject row = counted(b, article);
+                row.put("likeArticleid", String.valueOf(article.getLongValue("id")));
+                row.put("favoritetime", like.getLongValue("createtime"));
+                rows.add(0, row);
             }
             return ok(page(rows, r));
         });
-        // UserCollectionParam: the articles the user collected, newest first.
+        // UserCollectionParam: the articles the user collected, newest first; this list shows the article's createtime.
         b.route("/v1/pu/center/findMyFavorite", r -> {
             long me = r.user();
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject favorite : b.where("favorites", f -> f.getLongValue("userid") == me)) {
                 JSONObject article = b.get("articles", favorite.getLongValue("articleid"));
-                if (article != null) {
-                    JSONObject row = withArticle(b, article);
-                    row.put("articleid", String.valueOf(article.getLongValue("id")));
-                    row.put("favoritetime", favorite.getLongValue("favoritetime"));
-                    rows.add(0, row);
-                }
+                JSONObject row = counted(b, article);
+                row.put("articleid", String.valueOf(article.getLongValue("id")));
+                row.put("createtime", article.getLongValue("createtime"));
+                rows.add(0, row);
             }
             return ok(page(rows, r));
         });
     }
 
-    /** The article's part of a list row: its author, cover, title, summary, time and counts. */
+    /** The article's part of a list row: its author (userid, nickname, avatar), cover, title and summary. */
     private static JSONObject withArticle(Backend b, JSONObject article) {
-        long articleId = article.getLongValue("id");
         JSONObject author = b.get("users", article.getLongValue("userid"));
         JSONObject row = new JSONObject(true);
         row.put("userid", article.getLongValue("userid"));
-        row.put("nickname", author == null ? null : author.getString("nickname"));
-        row.put("avatar", author == null ? null : author.getString("avatar"));
+        row.put("nickname", author.getString("nickname"));
+        row.put("avatar", author.getString("avatar"));
         row.put("image", article.getString("image"));
         row.put("title", article.getString("title"));
-        String text = article.getString("summary") != null ? article.getString("summary")
-                : article.getString("content") == null ? "" : article.getString("content").replaceAll("<[^>]*>", "").trim();
-        row.put("summary", text.length() > 60 ? text.substring(0, 60) : text);
-        row.put("createtime", article.getLongValue("createtime"));
-        row.put("comment", b.where("comments", c -> c.getLongValue("articleid") == articleId).size());
-        row.put("likecount", b.where("likes", l -> l.getLongValue("likeArticleid") == articleId).size());
-        row.put("forward", article.getIntValue("forward"));
+        row.put("summary", article.getString("summary"));
+        return row;
+    }
+
+    /** A like or collection row: the article's part and its comment and like counts (ArticleRoutes' rows). */
+    private static JSONObject counted(Backend b, JSONObject article) {
+        JSONObject row = withArticle(b, article);
+        row.put("comment", ArticleRoutes.comments(b, article).size());
+        row.put("likecount", ArticleRoutes.likes(b, article).size());
         return row;
     }
 }

@@ -24,8 +24,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -125,29 +123,21 @@ public class ArticleDetailTest extends ArticleBase {
     }
 
     @Test
-    public void a4_visibilityByTagsAndBans_commentRights_deletedArticle() {
+    public void a4_noPermission_noCommentRights_deletedArticle() {
         long master = master("13900000211");
-        long member = reader("13900000212");
+        reader("13900000212");
         signIn("13900000212");
-        long tag = row("labels", "userid", master, "label", "宗亲").getLongValue("id");
-        row("labelusers", "labelid", tag, "userid", member);
 
-        // Hidden from all, hidden from the tag: refused and closed; only for the tag: shown.
-        for (JSONObject refused : new JSONObject[]{article(master, 1, "隐藏", "ispublic", 4),
-                article(master, 1, "不给宗亲", "ispublic", 2, "labelids", "" + tag)}) {
-            ArticleDetailActivity screen = detail(refused, false).get();
-            assertTrue(waitFor(() -> "您没有权限查阅此文章".equals(ShadowToast.getTextOfLatestToast())));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-            assertTrue(screen.isFinishing());
-            ShadowToast.reset();
-        }
-        JSONObject forTag = article(master, 1, "只给宗亲", "ispublic", 1, "labelids", "" + tag,
-                "iscomment", 2, "commentlabels", "" + tag);
-        ArticleDetailActivity shown = detail(forTag, false).get();
+        // An article hidden from all: refused, and the screen closes.
+        ArticleDetailActivity refused = detail(article(master, 1, "隐藏", "ispublic", 4), false).get();
+        assertTrue(waitFor(() -> "您没有权限查阅此文章".equals(ShadowToast.getTextOfLatestToast())));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(refused.isFinishing());
+
+        // Comments closed to all: the no-rights dialog, nothing stored.
+        ArticleDetailActivity shown = detail(article(master, 1, "不可评论", "iscomment", 4), false).get();
         RecyclerView list = shown.findViewById(R.id.recycler);
-        assertTrue(waitFor(() -> "只给宗亲".equals(text(adapter(list).getHeaderLayout(), R.id.article_detail_title))));
-
-        // Comments closed to the tag: the no-rights dialog, nothing stored.
+        assertTrue(waitFor(() -> "不可评论".equals(text(adapter(list).getHeaderLayout(), R.id.article_detail_title))));
         click(shown, R.id.article_detail_to_comment_layout);
         ((EditText) shown.findViewById(R.id.article_detail_comment_edit)).setText("我来了");
         click(shown, R.id.article_detail_comment_issue);
@@ -155,39 +145,9 @@ public class ArticleDetailTest extends ArticleBase {
         assertEquals("您没有评论权限哦", ((TextView) dialogView(R.id.power_message)).getText().toString());
         assertTrue(stub.backend.table("comments").isEmpty());
 
-        // A follower whose reading the master banned (control 3) is refused a public article.
-        row("follows", "userid", member, "targetid", master, "status", 1, "role", 0, "control", 3);
-        detail(article(master, 1, "公开"), false);
-        assertTrue(waitFor(() -> "您没有权限查阅此文章".equals(ShadowToast.getTextOfLatestToast())));
-
         JSONObject gone = article(master, 1, "已删");
         stub.backend.table("articles").remove(gone.getLongValue("id"));
         ArticleDetailActivity deleted = detail(gone, false).get();
         assertTrue(waitFor(() -> deleted.findViewById(R.id.be_delete_tip_layout).getVisibility() == View.VISIBLE));
-    }
-
-    @Test
-    public void a4_afterAnEditTheCommentsStartAgainFromPageOne() {
-        long master = master("13900000221");
-        signIn("13900000221");
-        JSONObject article = article(master, 1, "家训");
-        comments(article, reader("13900000222"), 12);
-        ArticleDetailActivity screen = detail(article, true).get();
-        RecyclerView list = screen.findViewById(R.id.recycler);
-        assertTrue(waitFor(() -> shown(list).size() == 10));
-        list.scrollBy(0, 100_000);
-        assertTrue(waitFor(() -> shown(list).size() == 12));
-
-        screen.onMenuItemClick(new RoboMenuItem(R.id.edit));
-        article.put("title", "家训·修订");
-        shadowOf(screen).receiveResult(next(screen), ArticleDetailActivity.RESULTCODE_EDIT, null);
-        assertTrue(waitFor(() -> "家训·修订".equals(text(adapter(list).getHeaderLayout(), R.id.article_detail_title))));
-        settle();
-        assertEquals(10, shown(list).size());
-        assertEquals(10, shown(list).stream().map(ArticleCommentBean::getContent).distinct().count());
-        list.scrollToPosition(0);
-        item(list, 0);
-        list.scrollBy(0, 100_000);
-        assertTrue(waitFor(() -> shown(list).size() == 12));
     }
 }

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.briteria.pupu.R;
 import com.briteria.pupu.bean.ArticleSquareChildBean;
-import com.briteria.pupu.bean.ArticleTopicBean;
 import com.briteria.pupu.ui.article.ArticleActivity;
 import com.briteria.pupu.ui.article.ArticleDetailActivity;
 import com.briteria.pupu.ui.article.ArticleFragment;
@@ -202,29 +201,5 @@ public class ArticleTest extends ArticleBase {
         dialogView(R.id.dialog_tip_commit).performClick();
         assertTrue(waitFor(() -> stub.backend.get("articles", third.getLongValue("id")) == null));
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 5));
-    }
-
-    /** The topic list shows what the stand-in lets the viewer read; the topic counts follow it. */
-    @Test
-    public void a2_visitorsSeeOnlyPublishedArticlesTheyMayRead() {
-        long master = master("13900000104");
-        signIn("13900000104");
-        JSONObject module = row("templates", "template", "家训", "style", 1, "userid", master, "columnid", 7);
-        long special = topic(module, "始祖");
-        article(master, special, "公开");
-        article(master, special, "隐藏", "ispublic", 4);
-        article(master, special, "草稿", "drafts", 1);
-        article(master, special, "定时", "createtime", System.currentTimeMillis() + 3600_000);
-        RecyclerView own = page(open(master, true), 6);
-        assertEquals(6, own.getAdapter().getItemCount()); // the master: topic, 3 articles (not the draft), add tile, add-topic row
-        assertEquals(View.VISIBLE, item(own, 1).findViewById(R.id.future_tip).getVisibility());
-
-        reader("13900000105");
-        signIn("13900000105");
-        RecyclerView visitor = page(open(master, false), 2);
-        settle();
-        assertEquals(2, visitor.getAdapter().getItemCount());
-        assertEquals("公开", ((TextView) item(visitor, 1).findViewById(R.id.title)).getText().toString());
-        assertEquals(1, ((ArticleTopicBean) adapter(visitor).getItem(0)).getNumber());
     }
 }

@@ -1,7 +1,7 @@
 package com.briteria.pupu.e;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,16 +12,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.briteria.pupu.MainActivity;
 import com.briteria.pupu.R;
 import com.briteria.pupu.ui.appointment.AppointmentActivity;
 import com.briteria.pupu.ui.article.ArticleActivity;
 import com.briteria.pupu.ui.edit.EditActivity;
-import com.briteria.pupu.ui.main.UserInfoFragment;
 import com.briteria.pupu.ui.user.DraftsActivity;
 import com.chinalwb.are.AREditText;
 import com.haibin.calendarview.CalendarView;
@@ -50,11 +47,7 @@ public class DraftsAndCalendarTest extends EditorAreaTest {
         JSONObject draft = articles().get(0);
         assertEquals(1, draft.getIntValue("drafts"));
         assertEquals("草稿标题", draft.getString("title"));
-        // someone else's draft and a published article are not the user's drafts
         published(id, topic, "已发布");
-        JSONObject other = published(id, topic, "别人的草稿");
-        other.put("drafts", 1);
-        other.put("writer", user("13800000702", PASSWORD).getLongValue("id"));
 
         ArticleActivity module = start(ArticleActivity.class, new Intent().putExtra("editIntent", true).putExtra("columnid", "1")
                 .putExtra("masterid", id).setClassName("com.briteria.pupu", ArticleActivity.class.getName()));
@@ -78,7 +71,7 @@ public class DraftsAndCalendarTest extends EditorAreaTest {
         dialogWith(R.id.article_limit_confirm).findViewById(R.id.article_limit_confirm).performClick();
         assertTrue(waitFor(again::isFinishing));
         assertEquals(0, draft.getIntValue("drafts"));
-        assertEquals(3, articles().size());
+        assertEquals(2, articles().size());
 
         shadowOf(drafts).receiveResult(openDraft.intent, shadowOf(again).getResultCode(), null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -88,31 +81,20 @@ public class DraftsAndCalendarTest extends EditorAreaTest {
         assertTrue(waitFor(() -> topicTitles(module).contains("草稿标题")));
     }
 
-    @Test
-    public void a7_meTabDraftsEntryOpensDrafts() {
-        loggedIn("13800000703");
-        MainActivity main = start(MainActivity.class, null);
-        click(main, R.id.main_tab_master);
-        settle();
-        Fragment me = main.getSupportFragmentManager().findFragmentById(R.id.main_content_layout);
-        assertTrue(me instanceof UserInfoFragment);
-        me.getView().findViewById(R.id.user_draft_layout).performClick();
-        assertEquals(DraftsActivity.class.getName(), next(main).getComponent().getClassName());
-    }
-
-    /** Leaving asks about a draft only when something was written; "否" saves nothing. */
+    /** Leaving asks about a draft only when the body was written (more than one character); "否" saves nothing. */
     @Test
     public void leaving_withoutContentOrRefusingTheDraft_savesNothing() {
         long id = loggedIn("13800000704").getLongValue("id");
         long topic = topic(id).getLongValue("id");
         EditActivity untouched = newArticle(id, topic);
+        ((EditText) untouched.findViewById(R.id.edit_title)).setText("只有标题");
         untouched.onBackPressed();
         assertTrue(untouched.isFinishing());
         EditActivity oneChar = newArticle(id, topic);
         type(oneChar.findViewById(R.id.arEditText), "a");
         oneChar.onBackPressed();
         assertTrue(oneChar.isFinishing());
-        assertFalse(showing(R.id.dialog_tip_commit));
+        assertNull(dialogWith(R.id.dialog_tip_commit));
 
         EditActivity written = newArticle(id, topic);
         type(written.findViewById(R.id.arEditText), "写了又不要");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -19,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.briteria.pupu.R;
 import com.briteria.pupu.StandInTest;
-import com.briteria.pupu.app.AppCacheInfo;
 import com.briteria.pupu.bean.ArticleSquareChildBean;
 import com.briteria.pupu.ui.article.ArticleActivity;
 import com.briteria.pupu.ui.edit.EditActivity;
@@ -29,11 +27,9 @@ import com.chinalwb.are.AREditText;
 import com.chinalwb.are.spans.AreImageSpan;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,11 +42,6 @@ public abstract class EditorAreaTest extends StandInTest {
     protected static final String PASSWORD = "pw123456";
     /** Tool items in the order EditActivity adds them. */
     protected static final int IMAGE = 0, BOLD = 1, UNDERLINE = 2, QUOTE = 3, BULLET = 4, NUMBER = 5, HR = 6, AT = 7;
-
-    @Before
-    public void noCachedArticle() {
-        AppCacheInfo.getInstance().cleanArticle();
-    }
 
     /** A new user, logged in through the app's own login. */
     protected JSONObject loggedIn(String mobile) {
@@ -72,9 +63,11 @@ public abstract class EditorAreaTest extends StandInTest {
         body.setSelection(body.length());
     }
 
-    protected static void tool(EditActivity edit, int item) {
+    /** Clicks the tool item; returns its view. */
+    protected static View tool(EditActivity edit, int item) {
         ViewGroup items = (ViewGroup) ((ViewGroup) edit.findViewById(R.id.edit_tool_layout)).getChildAt(0);
         items.getChildAt(item).performClick();
+        return items.getChildAt(item);
     }
 
     /** Picks the picture of the pictures folder through the image item and the picker; returns the uploaded URL. */
@@ -114,22 +107,6 @@ public abstract class EditorAreaTest extends StandInTest {
 
     protected static AreImageSpan[] images(AREditText body) {
         return body.getText().getSpans(0, body.length(), AreImageSpan.class);
-    }
-
-    protected static boolean showing(int id) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(id) != null) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** Answers the activity's last request for a result, as the screen it started would. */
-    protected static Intent answer(Activity activity, int resultCode, Intent data) {
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(request.intent, resultCode, data);
-        return request.intent;
     }
 
     /** The view of a list row (the list is laid out first). */

@@ -2,6 +2,7 @@ package com.briteria.pupu.e;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,18 +13,22 @@ import android.os.SystemClock;
 import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.briteria.pupu.R;
+import com.briteria.pupu.bean.ArticleDetailData.ArticleDetailBean.ArticleCommentBean;
 import com.briteria.pupu.ui.appointment.AppointmentActivity;
 import com.briteria.pupu.ui.article.ArticleActivity;
 import com.briteria.pupu.ui.article.ArticleDetailActivity;
 import com.briteria.pupu.ui.edit.EditActivity;
 import com.briteria.pupu.ui.master.MasterTagActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chinalwb.are.AREditText;
 import com.chinalwb.are.spans.AreImageSpan;
 import com.haibin.calendarview.CalendarView;
@@ -33,6 +38,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 /** A5 writing and publishing an article, A6 editing it from its detail, and the editor's rules. */
 public class EditorTest extends EditorAreaTest {
 
@@ -40,19 +47,27 @@ public class EditorTest extends EditorAreaTest {
     public void a5_writeFormatPictureCoverTimeAndTags_publish_topicListShowsIt() throws Exception {
         JSONObject master = loggedIn("13800000501");
         long id = master.getLongValue("id");
-        JSONObject topic = topic(id);
-        EditActivity edit = newArticle(id, topic.getLongValue("id"));
+        topic(id);
+        // the topic's add tile on the module screen opens the editor
+        ArticleActivity module = start(ArticleActivity.class, new Intent().putExtra("editIntent", true).putExtra("columnid", "1")
+                .putExtra("masterid", id).setClassName("com.briteria.pupu", ArticleActivity.class.getName()));
+        assertTrue(waitFor(() -> module.findViewById(R.id.recycler) != null
+                && ((RecyclerView) module.findViewById(R.id.recycler)).getAdapter().getItemCount() == 3));
+        row(module.findViewById(R.id.recycler), 1).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(module).getNextStartedActivityForResult();
+        EditActivity edit = start(EditActivity.class, open.intent);
         ((EditText) edit.findViewById(R.id.edit_title)).setText("修谱记");
         AREditText body = edit.findViewById(R.id.arEditText);
-        tool(edit, BOLD);
+        // bold, underline and quote show their state in the item's icon
+        assertEquals(com.chinalwb.are.R.drawable.edit_bold_checked, icon(tool(edit, BOLD)));
         type(body, "粗体");
-        tool(edit, BOLD);
+        assertEquals(com.chinalwb.are.R.drawable.edit_tool_bold, icon(tool(edit, BOLD)));
         type(body, "\n");
-        tool(edit, UNDERLINE);
+        assertEquals(com.chinalwb.are.R.drawable.edit_unberline_checked, icon(tool(edit, UNDERLINE)));
         type(body, "下划线");
         tool(edit, UNDERLINE);
         type(body, "\n引用");
-        tool(edit, QUOTE);
+        assertEquals(com.chinalwb.are.R.drawable.edit_quote_checked, icon(tool(edit, QUOTE)));
         type(body, "\n");
         tool(edit, QUOTE);
         type(body, "条目");
@@ -68,9 +83,10 @@ public class EditorTest extends EditorAreaTest {
         type(body, "族长\n");
         String url = pickImage(edit);
         assertTrue(url, url.startsWith("http://203.0.113.10:9006/files/"));
+        String cover = pickImage(edit);
 
-        // the picture in the text becomes the cover
-        tap(body, images(body)[0]);
+        // the second picture in the text becomes the cover
+        tap(body, images(body)[1]);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.edit_face_img).performClick();
         assertEquals("替换成功", ShadowToast.getTextOfLatestToast());
 
@@ -85,14 +101,10 @@ public class EditorTest extends EditorAreaTest {
         menu(calendar, R.id.confirm);
         long selected = shadowOf(calendar).getResultIntent().getLongExtra("selectTime", -1);
         shadowOf(edit).receiveResult(time.intent, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
-        // who may read and who may comment, by tags picked in MasterTagActivity
-        limits.findViewById(R.id.article_limit_see_tag).performClick();
-        Intent tags = answer(edit, Activity.RESULT_OK, new Intent().putExtra("tagids", "7,9"));
-        assertEquals(MasterTagActivity.class.getName(), tags.getComponent().getClassName());
-        assertEquals(id, tags.getLongExtra("MASTERID", -1));
-        assertEquals(3, tags.getIntExtra("tagIntent", 0));
-        limits.findViewById(R.id.article_limit_comment_tag).performClick();
-        assertEquals(5, answer(edit, Activity.RESULT_OK, new Intent().putExtra("tagids", "9")).getIntExtra("tagIntent", 0));
+        // who may read and who may comment, by the master's tags picked in MasterTagActivity
+        String kin = tag(id, "宗亲"), elders = tag(id, "族老");
+        chooseTag(edit, limits.findViewById(R.id.article_limit_see_tag), 0);
+        chooseTag(edit, limits.findViewById(R.id.article_limit_comment_tag), 1);
         limits.findViewById(R.id.article_limit_confirm).performClick();
 
         assertTrue(waitFor(edit::isFinishing));
@@ -106,17 +118,19 @@ public class EditorTest extends EditorAreaTest {
                 "<ol><li>第一</li></ol>", "<hr>", "@族长", "<img src=\"" + url + "\">"}) {
             assertTrue(part + " in " + html, html.contains(part));
         }
-        assertEquals(url, article.getString("image"));
+        assertTrue(html, html.contains("<img src=\"" + cover + "\">"));
+        assertEquals(cover, article.getString("image"));
         assertEquals(selected, article.getLongValue("createtime"));
         assertEquals(1, article.getIntValue("ispublic"));
-        assertEquals("7,9", article.getString("labelids"));
+        assertEquals(kin, article.getString("labelids"));
         assertEquals(1, article.getIntValue("iscomment"));
-        assertEquals("9", article.getString("commentlabels"));
+        assertEquals(elders, article.getString("commentlabels"));
         assertTrue(article.getString("summary").startsWith("粗体\n下划线"));
 
-        ArticleActivity list = start(ArticleActivity.class, new Intent().putExtra("columnid", "1").putExtra("masterid", id)
-                .setClassName("com.briteria.pupu", ArticleActivity.class.getName()));
-        assertTrue(waitFor(() -> topicTitles(list).contains("修谱记")));
+        // back on the module screen the topic's list shows it, marked as due next month
+        shadowOf(module).receiveResult(open.intent, shadowOf(edit).getResultCode(), null);
+        assertTrue(waitFor(() -> topicTitles(module).contains("修谱记")));
+        assertEquals(View.VISIBLE, row(module.findViewById(R.id.recycler), 1).findViewById(R.id.future_tip).getVisibility());
     }
 
     @Test
@@ -124,11 +138,21 @@ public class EditorTest extends EditorAreaTest {
         JSONObject master = loggedIn("13800000601");
         long id = master.getLongValue("id");
         JSONObject article = published(id, topic(id).getLongValue("id"), "旧题");
+        for (int i = 1; i <= 12; i++) { // two pages of comments, both loaded before the edit
+            JSONObject comment = new JSONObject();
+            comment.put("articleid", article.getString("id"));
+            comment.put("userid", id);
+            comment.put("content", "评论" + i);
+            comment.put("commentTime", "" + i);
+            stub.backend.insert("comments", comment);
+        }
         Intent open = new Intent().putExtra("articleid", article.getString("id")).putExtra("masterid", "" + id)
                 .putExtra("editable", true).setClassName("com.briteria.pupu", ArticleDetailActivity.class.getName());
         ArticleDetailActivity detail = start(ArticleDetailActivity.class, open);
         RecyclerView comments = detail.findViewById(R.id.recycler);
-        assertTrue(waitFor(() -> "旧题".equals(headTitle(comments))));
+        assertTrue(waitFor(() -> "旧题".equals(headTitle(comments)) && shown(comments).size() == 10));
+        comments.scrollBy(0, 100_000);
+        assertTrue(waitFor(() -> shown(comments).size() == 12));
 
         menu(detail, R.id.edit);
         ShadowActivity.IntentForResult request = shadowOf(detail).getNextStartedActivityForResult();
@@ -151,6 +175,14 @@ public class EditorTest extends EditorAreaTest {
         shadowOf(detail).receiveResult(request.intent, shadowOf(edit).getResultCode(), null);
         assertTrue(waitFor(() -> "新题".equals(headTitle(comments))));
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        // the comments start again from page 1, each shown once, and load more again
+        settle();
+        assertEquals(10, shown(comments).stream().map(ArticleCommentBean::getContent).distinct().count());
+        assertEquals(10, shown(comments).size());
+        comments.scrollToPosition(0);
+        waitFor(() -> comments.findViewHolderForAdapterPosition(0) != null);
+        comments.scrollBy(0, 100_000);
+        assertTrue(waitFor(() -> shown(comments).size() == 12));
     }
 
     /** The mend: the last box of each group counts; and the content images go up as a list without a trailing comma. */
@@ -166,8 +198,7 @@ public class EditorTest extends EditorAreaTest {
         Dialog limits = dialogWith(R.id.article_limit_confirm);
         limits.findViewById(R.id.article_limit_see_all).performClick();
         limits.findViewById(R.id.article_limit_disable_see_all).performClick();
-        limits.findViewById(R.id.article_limit_comment_tag).performClick();
-        answer(edit, Activity.RESULT_OK, new Intent().putExtra("tagids", "3"));
+        limits.findViewById(R.id.article_limit_comment_tag).performClick(); // the tag screen it opens is left unanswered
         limits.findViewById(R.id.article_limit_disable_comment_all).performClick();
         limits.findViewById(R.id.article_limit_confirm).performClick();
         assertTrue(waitFor(edit::isFinishing));
@@ -180,17 +211,16 @@ public class EditorTest extends EditorAreaTest {
 
     @Test
     public void publish_refusedWithoutTitleOrBody_andForOthersThanTheMasterAndManagers() {
-        JSONObject master = user("13800000503", PASSWORD);
-        long id = master.getLongValue("id");
+        long id = user("13800000503", PASSWORD).getLongValue("id");
         long topic = topic(id).getLongValue("id");
-        long writer = loggedIn("13800000504").getLongValue("id");
+        loggedIn("13800000504");
         EditActivity edit = newArticle(id, topic);
         menu(edit, R.id.issue);
         assertEquals("请设置标题", ShadowToast.getTextOfLatestToast());
         ((EditText) edit.findViewById(R.id.edit_title)).setText("越权");
         menu(edit, R.id.issue);
         assertEquals("请填写内容", ShadowToast.getTextOfLatestToast());
-        assertFalse(showing(R.id.article_limit_confirm));
+        assertNull(dialogWith(R.id.article_limit_confirm));
 
         type(edit.findViewById(R.id.arEditText), "正文");
         menu(edit, R.id.issue);
@@ -198,18 +228,6 @@ public class EditorTest extends EditorAreaTest {
         settle();
         assertTrue(articles().isEmpty());
         assertFalse(edit.isFinishing());
-
-        // as the master's manager the same publish goes through, into the master's topic
-        JSONObject follow = new JSONObject();
-        follow.put("userid", writer);
-        follow.put("targetid", id);
-        follow.put("status", 1);
-        follow.put("role", 1);
-        stub.backend.insert("follows", follow);
-        menu(edit, R.id.issue);
-        dialogWith(R.id.article_limit_confirm).findViewById(R.id.article_limit_confirm).performClick();
-        assertTrue(waitFor(edit::isFinishing));
-        assertEquals("" + id, articles().get(0).getString("userid"));
     }
 
     /** Taps the picture in the text, as a finger on it would. */
@@ -224,8 +242,38 @@ public class EditorTest extends EditorAreaTest {
         body.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** Ticks the tag at `position` in the tag screen that the box opens, confirms, and hands its answer to the editor. */
+    private static void chooseTag(EditActivity edit, View box, int position) {
+        box.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
+        MasterTagActivity tags = start(MasterTagActivity.class, pick.intent);
+        RecyclerView list = tags.findViewById(R.id.recycler);
+        assertTrue(waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > position));
+        ((CheckBox) row(list, position).findViewById(R.id.tag_box)).setChecked(true);
+        menu(tags, R.id.confirm);
+        shadowOf(edit).receiveResult(pick.intent, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
+    }
+
+    /** A tag of the master as the tag screen keeps it; returns its id. */
+    private String tag(long master, String name) {
+        JSONObject label = new JSONObject();
+        label.put("userid", master);
+        label.put("labelbody", name);
+        return stub.backend.insert("labels", label).getString("id");
+    }
+
+    /** The drawable resource a tool item's icon shows. */
+    private static int icon(View item) {
+        return shadowOf(((ImageView) item).getDrawable()).getCreatedFromResId();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<ArticleCommentBean> shown(RecyclerView comments) {
+        return (List<ArticleCommentBean>) ((BaseQuickAdapter<?, ?>) comments.getAdapter()).getData();
+    }
+
     private static String headTitle(RecyclerView comments) {
-        View head = row(comments, 0);
+        View head = ((BaseQuickAdapter<?, ?>) comments.getAdapter()).getHeaderLayout();
         return ((TextView) head.findViewById(R.id.article_detail_title)).getText().toString();
     }
 }

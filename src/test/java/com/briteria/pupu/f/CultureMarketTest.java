@@ -85,7 +85,7 @@ public class CultureMarketTest extends FollowerTest {
         entry(x, m, 0);
         JSONObject fromY = entry(y, m, 0);
         loginAs(m);
-        MasterMarketApplyActivity screen = start(MasterMarketApplyActivity.class, intent("applyType", 0, "MASTERID", id(m)));
+        MasterMarketApplyActivity screen = fromSettings(m, R.id.follower_setting_market, MasterMarketApplyActivity.class);
         waitRows(screen, 2);
         ((EditText) screen.findViewById(R.id.market_apply_edit)).setText("清河");
         click(screen, R.id.market_apply_search);

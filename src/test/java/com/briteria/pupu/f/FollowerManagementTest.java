@@ -68,7 +68,9 @@ public class FollowerManagementTest extends FollowerTest {
 
     @Test
     public void f11_commentLimit() {
-        MasterCommentLimitActivity screen = start(MasterCommentLimitActivity.class, intent());
+        JSONObject m = master("13900000001", "陇西堂");
+        loginAs(m);
+        MasterCommentLimitActivity screen = fromSettings(m, R.id.follower_setting_comment_limit, MasterCommentLimitActivity.class);
         assertEquals("点评权限", text(screen.findViewById(R.id.action_bar), R.id.title));
         withText(screen.getWindow().getDecorView(), "保存").performClick();
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -82,14 +84,14 @@ public class FollowerManagementTest extends FollowerTest {
         follower(m, "13900000004", "阿丙", 4, 0);
         JSONObject d = follower(m, "13900000005", "阿丁", 0, 0);
         loginAs(m);
-        MasterLimitFollowerActivity read = start(MasterLimitFollowerActivity.class, intent("MASTERID", id(m), "limitType", 2));
+        MasterLimitFollowerActivity read = fromSettings(m, R.id.follower_setting_disable_read, MasterLimitFollowerActivity.class);
         waitRows(read, 1);
         assertEquals("阿乙", text(row(read, 0), R.id.follower_name));
-        MasterLimitFollowerActivity black = start(MasterLimitFollowerActivity.class, intent("MASTERID", id(m), "limitType", 3));
+        MasterLimitFollowerActivity black = fromSettings(m, R.id.follower_setting_black, MasterLimitFollowerActivity.class);
         waitRows(black, 1);
         assertEquals("阿丙", text(row(black, 0), R.id.follower_name));
 
-        MasterLimitFollowerActivity comment = start(MasterLimitFollowerActivity.class, intent("MASTERID", id(m), "limitType", 1));
+        MasterLimitFollowerActivity comment = fromSettings(m, R.id.follower_setting_disable_comment, MasterLimitFollowerActivity.class);
         waitRows(comment, 1);
         assertEquals("禁评名单", text(comment.findViewById(R.id.action_bar), R.id.title));
         assertEquals(View.INVISIBLE, row(comment, 0).findViewById(R.id.divider).getVisibility());
@@ -172,7 +174,7 @@ public class FollowerManagementTest extends FollowerTest {
         JSONObject a = follower(m, "13900000002", "李小红", 0, 0);
         follower(m, "13900000003", "王大", 0, 0);
         loginAs(m);
-        MasterNewFriendActivity screen = start(MasterNewFriendActivity.class, intent("MASTERID", id(m)));
+        MasterNewFriendActivity screen = fromSettings(m, R.id.follower_setting_newfriend, MasterNewFriendActivity.class);
         waitRows(screen, 2);
         assertEquals("王大", text(row(screen, 0), R.id.follower_name));
         ((EditText) screen.findViewById(R.id.follower_new_friend_edit)).setText("小红");
@@ -193,7 +195,7 @@ public class FollowerManagementTest extends FollowerTest {
         a.put("likeCount", 7);
         loginAs(m);
         MasterFollowerInfoActivity screen = start(MasterFollowerInfoActivity.class, intent("masterid", String.valueOf(id(a))));
-        waitFor(() -> "李小红".equals(text(screen.getWindow().getDecorView(), R.id.follower_info_name)));
+        assertTrue(waitFor(() -> "李小红".equals(text(screen.getWindow().getDecorView(), R.id.follower_info_name))));
         assertEquals("耕读传家", text(screen.getWindow().getDecorView(), R.id.follower_info_sign));
         assertEquals("7\n点赞", text(screen.getWindow().getDecorView(), R.id.follower_info_good_count));
         assertEquals("未认证", text(screen.getWindow().getDecorView(), R.id.follower_info_auth_status));

@@ -1,6 +1,8 @@
 package com.briteria.pupu.f;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.briteria.pupu.R;
 import com.briteria.pupu.StandInTest;
+import com.briteria.pupu.ui.master.MasterFollowerSettingActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.robolectric.Robolectric;
@@ -21,7 +24,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
 
-/** Helpers of the F tests: masters, followers with roles, rows of the lists, the toolbar menu and popups. */
+/** Helpers of the F tests: masters, followers with roles, the screens F1 opens, rows of the lists, popups. */
 abstract class FollowerTest extends StandInTest {
     static final String PW = "pupu1234";
 
@@ -56,6 +59,15 @@ abstract class FollowerTest extends StandInTest {
         login(Robolectric.buildActivity(Activity.class).setup().get(), u.getString("mobile"), PW);
     }
 
+    /** The screen that this header entry of the master's follower settings (F1) opens. */
+    static <T extends Activity> T fromSettings(JSONObject master, int entry, Class<T> type) {
+        MasterFollowerSettingActivity settings = start(MasterFollowerSettingActivity.class, intent("MASTERID", id(master)));
+        adapter(settings).getHeaderLayout().findViewById(entry).performClick();
+        Intent opened = next(settings);
+        assertEquals(type.getName(), opened.getComponent().getClassName());
+        return start(type, opened);
+    }
+
     static Intent intent(Object... extras) {
         Intent intent = new Intent();
         for (int i = 0; i < extras.length; i += 2) {
@@ -88,7 +100,7 @@ abstract class FollowerTest extends StandInTest {
 
     /** Waits until the list holds n items. */
     static void waitRows(Activity a, int n) {
-        waitFor(() -> data(a).size() == n);
+        assertTrue("rows " + n, waitFor(() -> data(a).size() == n));
     }
 
     /** The row view at this adapter position, scrolled into view. */

@@ -61,7 +61,7 @@ public class TagTest extends FollowerTest {
         JSONObject m = master("13900000001", "陇西堂");
         tag(m, "家人", follower(m, "13900000002", "阿甲", 0, 0), follower(m, "13900000003", "阿乙", 0, 0));
         loginAs(m);
-        MasterTagActivity screen = start(MasterTagActivity.class, intent("MASTERID", id(m), "tagIntent", 2));
+        MasterTagActivity screen = fromSettings(m, R.id.follower_setting_tag, MasterTagActivity.class);
         waitRows(screen, 1);
         assertEquals("家人 (2)", text(row(screen, 0), R.id.follower_tag_name));
         menu(screen, R.id.create);

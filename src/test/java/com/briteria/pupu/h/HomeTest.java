@@ -1,6 +1,7 @@
 package com.briteria.pupu.h;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -29,7 +30,9 @@ public class HomeTest extends HomeBase {
         JSONObject li = master("13900000001", "李");
         master("13900000002", "王");
         JSONObject zhang = master("13900000003", "张");
-        follow(user("13900000009", PW), zhang, li);
+        JSONObject me = user("13900000009", PW);
+        follow(me, li, zhang);
+        me.put("pushSort", zhang.getString("id") + "," + li.getString("id")); // saved order, not follow order
         MainActivity main = home("13900000009");
 
         await(() -> tabs(main).equals(Arrays.asList("我的总谱", "张堂", "李堂")));
@@ -65,9 +68,12 @@ public class HomeTest extends HomeBase {
                 && main.findViewById(R.id.viewpager).getVisibility() == View.VISIBLE);
     }
 
-    /** A single master: its page is the last one, so the swipe opens my follows (a guest gets the login). */
+    /**
+     * A single master: its page is the last one, so the swipe opens my follows (a guest gets the login);
+     * a master certified before the login's reload makes the next page the last one.
+     */
     @Test
-    public void h5_swipePastSingleMasterPage() {
+    public void h5_swipePastLastPage() {
         master("13900000001", "李");
         user("13900000009", PW);
         MainActivity main = home(null);
@@ -76,8 +82,12 @@ public class HomeTest extends HomeBase {
         swipeLeft(pager);
         opened(main, LoginActivity.class);
 
+        master("13900000002", "王");
         login(main, "13900000009", PW);
-        settle();
+        await(() -> pager.getAdapter().getCount() == 2);
+        swipeLeft(pager);
+        assertNull(next(main));
+        pager.setCurrentItem(1, false);
         swipeLeft(pager);
         opened(main, MyFocusActivity.class);
     }

@@ -1,9 +1,13 @@
 package com.briteria.pupu.h;
 
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,7 +18,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.briteria.pupu.MainActivity;
 import com.briteria.pupu.R;
 import com.briteria.pupu.ui.master.MasterSelectLabelActivity;
-import com.talriren.labelselection.LabelSelectionFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -76,6 +79,32 @@ public class LabelTest extends HomeBase {
         waitFor(() -> !grid.isComputingLayout() && !grid.hasPendingAdapterUpdates());
     }
 
+    /** A long press on a label, a finger moving it just past the left edge of a label to its left, then lifted. */
+    static void drag(MasterSelectLabelActivity screen, String from, String to) {
+        RecyclerView grid = (RecyclerView) ((ViewGroup) screen.findViewById(R.id.label_content)).getChildAt(0);
+        View a = label(grid, from), b = label(grid, to);
+        float x = a.getLeft() + a.getWidth() / 2f, y = a.getTop() + a.getHeight() / 2f;
+        float dx = b.getLeft() - a.getLeft() - 10, dy = b.getTop() - a.getTop();
+        long t = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        a.performLongClick();
+        for (int i = 1; i <= 5; i++) {
+            grid.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x + dx * i / 5, y + dy * i / 5, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+    }
+
+    static View label(RecyclerView grid, String text) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View child = grid.getChildAt(i);
+            if (child instanceof TextView && ((TextView) child).getText().toString().equals(text)) {
+                return child;
+            }
+        }
+        throw new AssertionError("no label " + text);
+    }
+
     @Test
     public void h6_moveAddRemoveSavedAndHomeTabsFollow() {
         MasterSelectLabelActivity labels = openLabels();
@@ -83,9 +112,7 @@ public class LabelTest extends HomeBase {
         tap(labels, "张堂");
         tap(labels, "李堂");
         await(() -> labels(labels).equals(Arrays.asList("已选标签（拖动排序，点击移除）", "完成", "我的关注", "王堂", "张堂", "其他标签（点击添加）", "李堂")));
-        // The drag of 张堂 before 王堂 (adapter positions 3 and 2) as ItemTouchHelper reports it.
-        LabelSelectionFragment fragment = (LabelSelectionFragment) labels.getSupportFragmentManager().findFragmentById(R.id.label_content);
-        fragment.onItemMove(3, 2);
+        drag(labels, "张堂", "王堂");
         tap(labels, "完成");
         await(() -> (zhang.getString("id") + "," + wang.getString("id")).equals(me.getString("pushSort")));
         await(() -> tabs(main).equals(Arrays.asList("我的总谱", "张堂", "王堂")));

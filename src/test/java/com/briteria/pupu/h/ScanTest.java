@@ -14,8 +14,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
-import androidx.appcompat.widget.Toolbar;
-
 import com.alibaba.fastjson.JSONObject;
 import com.briteria.pupu.MainActivity;
 import com.briteria.pupu.R;
@@ -60,9 +58,7 @@ public class ScanTest extends HomeBase {
 
     /** The album menu item, the picker stand-in, its first picture row; the pick handed back to the scanner. */
     static void pickFromAlbum(ScanActivity scan) {
-        Toolbar bar = scan.findViewById(R.id.action_bar);
-        await(() -> bar.getMenu().findItem(R.id.album) != null);
-        bar.getMenu().performIdentifierAction(R.id.album, 0);
+        menu(scan, R.id.album);
         ShadowActivity.IntentForResult pick = shadowOf(scan).getNextStartedActivityForResult();
         assertEquals(1103, pick.requestCode);
         ImageGridActivity picker = start(ImageGridActivity.class, pick.intent);

@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,6 +44,7 @@ import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -75,6 +77,8 @@ public class MyMasterPageTest extends StandInTest {
         assertEquals("谱谱", ((TextView) tabs.getChildAt(0)).getText().toString());
         assertEquals("管理谱", ((TextView) tabs.getChildAt(1)).getText().toString());
         assertTrue(waitFor(() -> "陇西堂".equals(text(page, R.id.main_text_company_sub))));
+        // M4 with no managed pages: the empty view.
+        assertTrue(waitFor(() -> page.findViewById(R.id.empty_manager).getVisibility() == View.VISIBLE));
         // The corner cells answer their taps (the binding follows the @OnClick ids).
         page.findViewById(R.id.master_article_img_bottom_left).performClick();
         assertEquals("待开发区", ShadowToast.getTextOfLatestToast());
@@ -158,6 +162,16 @@ public class MyMasterPageTest extends StandInTest {
         assertEquals("祠堂", bannerRow.getString("text"));
         assertTrue(bannerRow.getString("homepageimg").startsWith("http://203.0.113.1:9006/files/"));
 
+        // Logo, right after the banner edit: the picked image goes to the logo, whose new URL comes back in message.
+        page.findViewById(R.id.company_logo).performClick();
+        Dialog logo = ShadowDialog.getLatestDialog();
+        logo.findViewById(R.id.dialog_logo).performClick();
+        pick(main, 0);
+        logo.findViewById(R.id.dialog_logo_change).performClick();
+        assertTrue(waitFor(() -> me.getString("logo") != null && !logo.isShowing()));
+        assertTrue(me.getString("logo").startsWith("http://203.0.113.1:9006/files/"));
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+
         // Column slot 0: image and title.
         page.findViewById(R.id.master_article_layout_top_left).performClick();
         dialog = ShadowDialog.getLatestDialog();
@@ -188,18 +202,6 @@ public class MyMasterPageTest extends StandInTest {
         ((EditText) dialog.findViewById(R.id.intro_intro)).setText("陇西李氏族谱");
         dialog.findViewById(R.id.intro_save).performClick();
         assertTrue(waitFor(() -> "陇西李氏族谱".equals(me.getString("introduce"))));
-
-        // Logo, after the banner edit: the picked image goes to the logo, whose new URL comes back in message.
-        page.findViewById(R.id.company_logo).performClick();
-        Dialog logo = ShadowDialog.getLatestDialog();
-        logo.findViewById(R.id.dialog_logo).performClick();
-        pick(main, 0);
-        logo.findViewById(R.id.dialog_logo_change).performClick();
-        assertTrue(waitFor(() -> me.getString("logo") != null && !logo.isShowing()));
-        assertTrue(me.getString("logo").startsWith("http://203.0.113.1:9006/files/"));
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(bannerRow.getString("homepageimg"),
-                stub.backend.first("banners", o -> o.getLongValue("userid") == me.getLongValue("id")).getString("homepageimg"));
     }
 
     @Test
@@ -233,14 +235,6 @@ public class MyMasterPageTest extends StandInTest {
     }
 
     @Test
-    public void m4_noManagedPages_showsTheEmptyView() {
-        master("13900000051", "孙氏", "乐安堂");
-        MainActivity main = openMasterTab("13900000051");
-        View page = fragment(main, MainMasterFragment.class).getView();
-        assertTrue(waitFor(() -> page.findViewById(R.id.empty_manager).getVisibility() == View.VISIBLE));
-    }
-
-    @Test
     public void m5_masterActivity_ownAndAnotherMaster() {
         JSONObject me = master("13900000061", "周氏", "汝南堂");
         me.put("personname", "周六");
@@ -262,7 +256,9 @@ public class MyMasterPageTest extends StandInTest {
         click(own, R.id.company_introduction);
         assertEquals("汝南周氏", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.intro_intro)).getText().toString());
         click(own, R.id.company_code);
-        assertNotNull(((android.widget.ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.rcode)).getDrawable());
+        assertNotNull(((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.rcode)).getDrawable());
+        click(own, R.id.company_logo);
+        assertNotNull(dialogWith(R.id.dialog_logo));
         assertStarts(own, R.id.master_follower, MasterFollowerManagerActivity.class);
         assertStarts(own, R.id.master_follower_manager, MasterFollowerSettingActivity.class);
         Intent apply = assertStarts(own, R.id.master_article_culture, MasterMarketApplyActivity.class);
@@ -318,7 +314,7 @@ public class MyMasterPageTest extends StandInTest {
     }
 
     private static void grantStorage() {
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 

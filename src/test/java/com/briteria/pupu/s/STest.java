@@ -7,9 +7,7 @@ import android.widget.TextView;
 
 import com.briteria.pupu.StandInTest;
 
-
-
-/** Helpers shared by the S area's tests: typing, dialogs and the agreement spans. */
+/** Helpers shared by the S area's tests: typing and the agreement spans. */
 abstract class STest extends StandInTest {
 
     static void type(android.app.Activity activity, int id, String text) {

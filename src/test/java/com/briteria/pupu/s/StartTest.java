@@ -196,14 +196,12 @@ public class StartTest extends STest {
     }
 
     /** MainActivity's rule: server and local version compared part by part from the left (local 1.0.0); a server
-     * version with more parts is newer, one that stops equal is not. */
+     * version with more parts is newer, one that stops equal is not (a higher part: s3's update at start). */
     @Test
     public void versionRule_partByPartFromTheLeft() {
-        for (String v : new String[]{"1.0.1", "1.0.0.1"}) {
-            startMainWithServerVersion(v);
-            assertTrue(v, waitFor(() -> versionDialog("v" + v) != null));
-            versionDialog("v" + v).dismiss();
-        }
+        startMainWithServerVersion("1.0.0.1");
+        assertTrue(waitFor(() -> versionDialog("v1.0.0.1") != null));
+        versionDialog("v1.0.0.1").dismiss();
         for (String v : new String[]{"1.0.0", "1.0", "0.9.9"}) {
             startMainWithServerVersion(v);
             settle();

@@ -106,6 +106,11 @@ public class PersonalTest extends UserAreaTest {
         assertTrue(waitFor(() -> ShadowToast.showedToast("谱谱号只能修改一次")));
         assertEquals("lishi2024", me.getString("puzhuid"));
 
+        // the changed number counts as an edit: back asks, and confirming leaves without saving
+        back(screen);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_save_commit).performClick();
+        assertTrue(screen.isFinishing());
+
         // opened again, the number is no longer editable
         PersonalActivity again = start(PersonalActivity.class, new Intent());
         assertEquals("lishi2024", text(again, R.id.user_personal_number));

@@ -30,10 +30,6 @@ public class ARE_ToolbarDefault extends HorizontalScrollView {
 
     private AREditText mEditText;
 
-    public ARE_ToolbarDefault(Context context) {
-        this(context, null);
-    }
-
     public ARE_ToolbarDefault(Context context, AttributeSet attrs) {
         super(context, attrs);
         mItemLayout = new LinearLayout(context);

@@ -15,10 +15,6 @@ public class RxShineButton extends ImageView implements Checkable {
 
     private boolean checked;
 
-    public RxShineButton(Context context) {
-        super(context);
-    }
-
     public RxShineButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -460,8 +460,8 @@ public class ArticleDetailActivity extends BaseActivity implements Toolbar.OnMen
                     adapter.addData(data.getRecords());
                 }
 
-                // A short page means the last page has been reached. Load-more stays off until a
-                // new comment re-enables it.
+                // A short page means the last page has been reached. Load-more stays off until page
+                // 1 is loaded again (after a new comment or an edit).
                 if (data.getRecords().size() < 10) {
                     mFoodTip.setText("没有更多数据了~~");
                     mRefresher.setEnableLoadMore(false);

@@ -352,7 +352,7 @@ public class MasterFragment extends BaseFragment implements RequestPermissionRes
         if (hasPermission) {
             PhotoUtil.startPhotoCameraNoCrop(this, 1106);
         } else {
-            // 102 is this permission request's code; on grant the camera is started from
+            // 102 is this permission request's code; on grant the picker is started from
             // onPermissionsGrantedBase.
             requestPermission("上传需要文件读取权限，请点击通过", 102, requestPermissions, this);
         }
