@@ -295,7 +295,8 @@ final class FollowerRoutes {
         return rows;
     }
 
-    private static boolean contains(JSONObject user, String search, String... keys) {
+    /** Whether one of the user's fields holds the searched text. */
+    static boolean contains(JSONObject user, String search, String... keys) {
         for (String key : keys) {
             if (user != null && user.getString(key) != null && user.getString(key).contains(search)) {
                 return true;

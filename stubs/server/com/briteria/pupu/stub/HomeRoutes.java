@@ -114,11 +114,7 @@ final class HomeRoutes {
             String search = r.str("search") == null ? "" : r.str("search").trim();
             JSONArray rows = new JSONArray();
             for (JSONObject master : b.where("users", u -> "1".equals(u.getString("status")))) {
-                boolean match = false;
-                for (String key : new String[]{"pupunamea", "pupunameb", "nickname", "puzhuid"}) {
-                    match |= master.getString(key) != null && master.getString(key).contains(search);
-                }
-                if (match) {
+                if (FollowerRoutes.contains(master, search, "pupunamea", "pupunameb", "nickname", "puzhuid")) {
                     JSONObject row = focusView(master);
                     row.put("status", follow(b, r.num("userid"), master.getLongValue("id")) == null ? 0 : 1);
                     rows.add(row);
