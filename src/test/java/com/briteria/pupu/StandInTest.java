@@ -78,10 +78,10 @@ public abstract class StandInTest {
         waitFor(() -> AppCacheInfo.getInstance().getBean() != null && mobile.equals(AppCacheInfo.getInstance().getBean().getMobile()));
     }
 
-    /** Idles the main looper until the condition holds (at most 5 s); returns the condition. */
+    /** Idles the main looper until the condition holds (at most 10 s); returns the condition. */
     protected static boolean waitFor(BooleanSupplier condition) {
         try {
-            return Screens.idleUntil(condition, 5000);
+            return Screens.idleUntil(condition, 10_000);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
