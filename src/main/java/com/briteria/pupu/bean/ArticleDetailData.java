@@ -289,43 +289,8 @@ public class ArticleDetailData extends BaseBean {
             }
         }
 
-        public static class ArticleForwardBean {
-            private String avatar;
-            private String nickname;
-            private String content;
-            private String commentTime;
-
-            public String getAvatar() {
-                return avatar;
-            }
-
-            public void setAvatar(String avatar) {
-                this.avatar = avatar;
-            }
-
-            public String getNickname() {
-                return nickname;
-            }
-
-            public void setNickname(String nickname) {
-                this.nickname = nickname;
-            }
-
-            public String getContent() {
-                return content;
-            }
-
-            public void setContent(String content) {
-                this.content = content;
-            }
-
-            public String getCommentTime() {
-                return commentTime;
-            }
-
-            public void setCommentTime(String commentTime) {
-                this.commentTime = commentTime;
-            }
+        /** A forward of the article: a comment record (avatar, nickname, content, commentTime). */
+        public static class ArticleForwardBean extends ArticleCommentBean {
         }
     }
 }
