@@ -14,12 +14,14 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.briteria.pupu.MainActivity;
 import com.briteria.pupu.R;
 import com.briteria.pupu.ui.article.ArticleActivity;
+import com.briteria.pupu.ui.focus.FocusSelectActivity;
 import com.briteria.pupu.ui.login.LoginActivity;
 import com.briteria.pupu.ui.master.MasterCultureMarketActivity;
 import com.briteria.pupu.ui.master.MasterPageActivity;
@@ -124,11 +126,11 @@ public class MasterPageTest extends HomeBase {
         assertEquals("", viewer.getString("pushSort"));
     }
 
-    /** A follow on one master's page leaves the other pages showing their own masters' state. */
+    /** A follow on one master's page leaves the other pages showing their own masters' state; one in search reaches its page. */
     @Test
     public void h3_followChangeMovesOnlyThatMastersIcon() {
-        master("13900000002", "王");
-        user("13900000009", PW);
+        JSONObject wang = master("13900000002", "王");
+        JSONObject viewer = user("13900000009", PW);
         MainActivity main = home("13900000009");
         ViewPager pager = main.findViewById(R.id.viewpager);
         await(() -> texts(pager, R.id.main_text_company_sub).containsAll(Arrays.asList("李堂", "王堂")));
@@ -138,6 +140,16 @@ public class MasterPageTest extends HomeBase {
         await(() -> icon(liPage) == R.mipmap.search_focused);
         settle();
         assertEquals(R.mipmap.search_unfocused, icon(wangPage));
+
+        // The home page of a master followed in search shows it, and its icon then unfollows.
+        FocusSelectActivity search = start(FocusSelectActivity.class, new Intent());
+        FocusTest.search(search, "王");
+        RecyclerView results = search.findViewById(R.id.recycler);
+        await(() -> texts(results, R.id.focus_search_name).size() == 1);
+        press(FocusTest.followButton(results, 0));
+        await(() -> icon(wangPage) == R.mipmap.search_focused);
+        press(wangPage.findViewById(R.id.focus_status));
+        await(() -> followRow(viewer, wang) == null && icon(wangPage) == R.mipmap.search_unfocused);
     }
 
     @Test

@@ -38,6 +38,7 @@ import com.briteria.pupu.bean.ArticleCommentDataV1;
 import com.briteria.pupu.bean.ArticleDetailData;
 import com.briteria.pupu.bean.ArticleDetailIssueCommentData;
 import com.briteria.pupu.bean.UserInfoBean;
+import com.briteria.pupu.events.RefreshFocusListEvent;
 import com.briteria.pupu.params.article.ArticleCommentListParam;
 import com.briteria.pupu.params.article.ArticleDetailParam;
 import com.briteria.pupu.params.article.DeleteCommentParam;
@@ -67,6 +68,8 @@ import com.vondear.rxtool.RxBarTool;
 import com.vondear.rxtool.RxKeyboardTool;
 
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Article detail screen: the article is shown as the list header, with its comments below, paged
@@ -401,6 +404,7 @@ public class ArticleDetailActivity extends BaseActivity implements Toolbar.OnMen
                             isFocus = false;
                             mFocusStatus.setText("关注");
                             mFocusStatus.setBackgroundResource(R.mipmap.intro_unfocused);
+                            EventBus.getDefault().post(new RefreshFocusListEvent());
                         }
                     });
                 } else {
@@ -410,6 +414,7 @@ public class ArticleDetailActivity extends BaseActivity implements Toolbar.OnMen
                             isFocus = true;
                             mFocusStatus.setText("已关注");
                             mFocusStatus.setBackgroundResource(R.mipmap.intro_focused);
+                            EventBus.getDefault().post(new RefreshFocusListEvent());
 
                         }
                     });

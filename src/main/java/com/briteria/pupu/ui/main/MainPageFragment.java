@@ -18,6 +18,7 @@ import com.briteria.pupu.bean.IntroductionData;
 import com.briteria.pupu.bean.MainMasterBannerBean;
 import com.briteria.pupu.bean.MainMasterColumnBean;
 import com.briteria.pupu.events.RefreshColumnEvent;
+import com.briteria.pupu.events.RefreshFocusListEvent;
 import com.briteria.pupu.events.RefreshRelationshipEvent;
 import com.briteria.pupu.params.main.MainIntroductionParam;
 import com.briteria.pupu.params.main.MasterBannerParam;
@@ -676,7 +677,7 @@ public class MainPageFragment extends BaseFragment {
         // The event does not say which master changed, so every page reloads its own master's info:
         // initInfo then sets the top-bar icon, isFocus and the cached follows status from the server.
         if (o instanceof RefreshColumnEvent) refreshInfo();
-        else if (o instanceof RefreshRelationshipEvent) loadMasterInfo();
+        else if (o instanceof RefreshRelationshipEvent || o instanceof RefreshFocusListEvent) loadMasterInfo();
 
     }
 
