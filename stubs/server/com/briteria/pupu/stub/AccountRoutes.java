@@ -30,7 +30,7 @@ import java.awt.image.BufferedImage;
 /**
  * Stand-in backend, accounts: SMS codes, register, reset, login with an RSA-encrypted token, change password,
  * version, agreements, feedback; and the identity OCR service, which reads the card's name and number from a
- * QR code on the card image ({"姓名":…,"公民身份号码":…}).
+ * QR code on the card image ({"姓名":…,"公民身份号码":…}) for a request with an access token it handed out.
  */
 final class AccountRoutes {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -80,6 +80,7 @@ final class AccountRoutes {
             String token = UUID.randomUUID().toString();
             b.tokens.put(token, user.getLong("id"));
             JSONObject data = view(user);
+            HomeRoutes.counts(b, data, user.getLongValue("id"));
             JSONObject userToken = new JSONObject();
             userToken.put("token", encrypt(token));
             data.put("userToken", userToken);
@@ -115,7 +116,8 @@ final class AccountRoutes {
             return message(Backend.OK, "感谢您的反馈");
         });
         b.route("/rest/2.0/ocr/v1/idcard", r -> {
-            JSONObject card = readCard(Base64.getMimeDecoder().decode(r.str("image")));
+            JSONObject card = b.ocrTokens.contains(r.str("access_token"))
+                    ? readCard(Base64.getMimeDecoder().decode(r.str("image"))) : null;
             JSONObject answer = new JSONObject(true);
             if (card == null) {
                 answer.put("error_code", 216633);
@@ -149,7 +151,7 @@ final class AccountRoutes {
         return b.first("users", u -> u.getString("mobile").equals(mobile));
     }
 
-    /** A user as the app's UserBean reads it: everything but the password. */
+    /** A user as the app's UserBean reads it: everything but the password (the login adds the counts). */
     static JSONObject view(JSONObject user) {
         JSONObject data = new JSONObject(true);
         data.putAll(user);

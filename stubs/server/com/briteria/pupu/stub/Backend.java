@@ -12,6 +12,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -102,6 +103,8 @@ public final class Backend {
     public final Map<String, Long> tokens = new ConcurrentHashMap<>();
     /** The last SMS code sent to each phone number (also written to the log). */
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** The OCR access tokens handed out by /pu/master/authToken; the OCR answer refuses any other. */
+    public final Set<String> ocrTokens = ConcurrentHashMap.newKeySet();
     /** Length of the SMS codes; the starter sets it from the app's R.integer.codeLength. */
     public int codeLength = 6;
 

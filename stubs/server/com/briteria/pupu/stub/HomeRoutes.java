@@ -53,12 +53,11 @@ final class HomeRoutes {
             long id = target.getLongValue("id");
             JSONObject data = new JSONObject(true);
             for (String key : new String[]{"id", "avatar", "nickname", "logo", "introduce", "pupunamea", "pupunameb",
-                    "pupuid", "puzhuid", "signature", "likeCount", "praiseCount", "commentCount"}) {
+                    "pupuid", "puzhuid", "signature"}) {
                 data.put(key, target.get(key));
             }
             data.put("realAuth", target.getString("idCard") == null ? 0 : 1);
-            data.put("original", b.where("articles", a -> a.getLongValue("userid") == id && a.getIntValue("drafts") != 1).size());
-            data.put("pmember", b.where("follows", f -> f.getLongValue("targetid") == id).size());
+            counts(b, data, id);
             JSONObject follow = follow(b, r.num("userid"), id);
             if (follow != null) {
                 JSONObject follows = new JSONObject(true);
@@ -169,6 +168,18 @@ final class HomeRoutes {
             b.get("users", me).put("pushSort", sort);
             return message(OK, "保存成功");
         });
+    }
+
+    /** A user's five figures, worked out from the tables: likes given and got, comments, published articles, followers. */
+    static void counts(Backend b, JSONObject data, long id) {
+        data.put("likeCount", b.where("likes", l -> l.getLongValue("userid") == id).size());
+        data.put("praiseCount", b.where("likes", l -> {
+            JSONObject article = b.get("articles", l.getLongValue("likeArticleid"));
+            return article != null && article.getLongValue("userid") == id;
+        }).size());
+        data.put("commentCount", b.where("comments", c -> c.getLongValue("userid") == id).size());
+        data.put("original", b.where("articles", a -> a.getLongValue("userid") == id && a.getIntValue("drafts") != 1).size());
+        data.put("pmember", b.where("follows", f -> f.getLongValue("targetid") == id).size());
     }
 
     /** The follows row of follower → master, or null. */

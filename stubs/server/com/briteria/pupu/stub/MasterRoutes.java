@@ -32,7 +32,9 @@ final class MasterRoutes {
         b.route("/pu/master/authToken", r -> {
             r.user();
             JSONObject data = new JSONObject();
-            data.put("access_token", UUID.randomUUID().toString());
+            String token = UUID.randomUUID().toString();
+            b.ocrTokens.add(token);
+            data.put("access_token", token);
             return ok(data);
         });
         // Master application (MasterFragment, with email) and identity certification (PersonalAuthActivity, without).

@@ -192,12 +192,12 @@ public class FollowerManagementTest extends FollowerTest {
         JSONObject m = master("13900000001", "陇西堂");
         JSONObject a = follower(m, "13900000002", "李小红", 0, 0);
         a.put("signature", "耕读传家");
-        a.put("likeCount", 7);
+        stub.backend.insert("likes", new JSONObject().fluentPut("userid", id(a)).fluentPut("likeArticleid", 1));
         loginAs(m);
         MasterFollowerInfoActivity screen = start(MasterFollowerInfoActivity.class, intent("masterid", String.valueOf(id(a))));
         assertTrue(waitFor(() -> "李小红".equals(text(screen.getWindow().getDecorView(), R.id.follower_info_name))));
         assertEquals("耕读传家", text(screen.getWindow().getDecorView(), R.id.follower_info_sign));
-        assertEquals("7\n点赞", text(screen.getWindow().getDecorView(), R.id.follower_info_good_count));
+        assertEquals("1\n点赞", text(screen.getWindow().getDecorView(), R.id.follower_info_good_count));
         assertEquals("未认证", text(screen.getWindow().getDecorView(), R.id.follower_info_auth_status));
         assertEquals(a.getString("puzhuid"), text(screen.getWindow().getDecorView(), R.id.follower_info_pupuid));
     }

@@ -116,14 +116,16 @@ public class MyMasterPageTest extends StandInTest {
     }
 
     @Test
-    public void m2_unreadableCardAndBadEmail_areRefused() throws Exception {
+    public void m2_unknownOcrTokenAndBadEmail_areRefused() throws Exception {
         JSONObject me = user("13900000021", PW);
-        cameraCard(null);
+        cameraCard("{\"姓名\":\"张三\",\"公民身份号码\":\"110101199001011234\"}");
         grantStorage();
         MainActivity main = openMasterTab("13900000021");
         View auth = fragment(main, MasterFragment.class).getView();
         auth.findViewById(R.id.master_upload_idcard).performClick();
         assertTrue(waitFor(() -> shadowOf(main).peekNextStartedActivity() != null));
+        // The OCR service reads a card only with a token it handed out: the app's token is one it no longer knows.
+        stub.backend.ocrTokens.clear();
         pick(main, 0);
         assertTrue(waitFor(() -> "识别错误，请重新识别".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("", text(auth, R.id.master_auth_name));
@@ -242,6 +244,11 @@ public class MyMasterPageTest extends StandInTest {
         me.put("email", "zhou@example.com");
         me.put("introduce", "汝南周氏");
         JSONObject other = master("13900000062", "吴氏", "延陵堂");
+        for (String follower : new String[]{"13900000063", "13900000064"}) {
+            stub.backend.insert("follows", new JSONObject().fluentPut("userid", user(follower, PW).getLongValue("id"))
+                    .fluentPut("targetid", me.getLongValue("id")).fluentPut("status", 1));
+        }
+        stub.backend.insert("articles", new JSONObject().fluentPut("userid", me.getString("id")).fluentPut("drafts", 0));
         MainActivity main = openMasterTab("13900000061");
         View page = fragment(main, MainMasterFragment.class).getView();
         page.findViewById(R.id.company_name_layout).performClick();
@@ -255,6 +262,7 @@ public class MyMasterPageTest extends StandInTest {
         assertEquals("汝南堂", text(own, R.id.main_text_company_sub));
         click(own, R.id.company_introduction);
         assertEquals("汝南周氏", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.intro_intro)).getText().toString());
+        assertEquals("原创：1\t\t谱员：2", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.intro_count)).getText().toString());
         click(own, R.id.company_code);
         assertNotNull(((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.rcode)).getDrawable());
         click(own, R.id.company_logo);

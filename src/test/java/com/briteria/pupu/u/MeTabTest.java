@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSONObject;
 import com.briteria.pupu.MainActivity;
 import com.briteria.pupu.R;
+import com.briteria.pupu.app.AppCacheInfo;
 import com.briteria.pupu.ui.focus.MyFocusActivity;
 import com.briteria.pupu.ui.login.LoginActivity;
 import com.briteria.pupu.ui.master.MasterActivity;
@@ -42,16 +43,25 @@ public class MeTabTest extends UserAreaTest {
     public void u1_meTab_profileCountsCertificationsAndEveryEntry() {
         JSONObject me = user("13700000001", PASSWORD);
         me.put("nickname", "张家谱");
-        me.put("likeCount", 12345);
-        me.put("praiseCount", 10000);
-        me.put("commentCount", 7);
         me.put("idCard", "110101199003070019");
         me.put("status", "1");
+        // The counts come from the stand-in's tables: one like and two comments by me, ten thousand likes on my article.
+        JSONObject author = user("13700000009", PASSWORD);
+        JSONObject liked = article(author, "家训"), mine = article(me, "祠堂");
+        stub.backend.insert("likes", new JSONObject().fluentPut("userid", me.get("id")).fluentPut("likeArticleid", liked.get("id")));
+        for (JSONObject commented : new JSONObject[]{liked, article(author, "族规")}) {
+            stub.backend.insert("comments", new JSONObject().fluentPut("userid", me.get("id")).fluentPut("articleid", commented.get("id")));
+        }
+        for (int i = 0; i < 10000; i++) {
+            stub.backend.insert("likes", new JSONObject().fluentPut("userid", author.get("id")).fluentPut("likeArticleid", mine.get("id")));
+        }
+        loggedIn(author);
+        assertEquals(1, AppCacheInfo.getInstance().getBean().getPraiseCount());
         loggedIn(me);
         MainActivity main = meTab();
         assertTrue(waitFor(() -> "张家谱".equals(text(main, R.id.user_name))));
         assertEquals("谱谱号：" + me.getString("puzhuid"), text(main, R.id.user_pupu_numb));
-        assertEquals("点赞：1.2万   获赞：1万   评论：7", text(main, R.id.user_star_count));
+        assertEquals("点赞：1   获赞：1万   评论：2", text(main, R.id.user_star_count));
         assertEquals("已认证", text(main, R.id.user_auth_state));
         assertEquals("已认证", text(main, R.id.master_auth_state));
 
