@@ -69,8 +69,8 @@ public class MainActivity extends BaseActivity {
 
     /**
      * On logout the master fragment is dropped. The next selection then rebuilds it with the new
-     * user id. commitAllowingStateLoss lets the removal run even if the event arrives after the
-     * state was saved.
+     * user id. commitNowAllowingStateLoss removes (and so destroys) it at once, even if the event
+     * arrives after the state was saved.
      */
     @Override
     public void onEventBusReceiver(Object o) {
@@ -80,8 +80,7 @@ public class MainActivity extends BaseActivity {
                 FragmentManager fm = getSupportFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
                 ft.remove(mMasterFragment);
-                ft.commitAllowingStateLoss();
-                mMasterFragment.onDestroy();
+                ft.commitNowAllowingStateLoss();
                 mMasterFragment = null;
                 Logger.e("mMasterFragment destroy");
             }
@@ -98,12 +97,16 @@ public class MainActivity extends BaseActivity {
     protected void init() {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        // After recreation a restored fragment may still sit in the container while the fields are
-        // null. It is removed so the list tab is not added on top of it.
+        // After recreation the restored fragments may still sit in the container while the fields
+        // are null. All of them are removed so the list tab is not added on top of them.
         Fragment fragment = fm.findFragmentById(R.id.main_content_layout);
 
         if (null != fragment) {
-            ft.remove(fragment);
+            for (Fragment restored : fm.getFragments()) {
+                if (restored.getId() == R.id.main_content_layout) {
+                    ft.remove(restored);
+                }
+            }
             fm.popBackStack();
             ft.commit();
         }
@@ -126,14 +129,15 @@ public class MainActivity extends BaseActivity {
                 }
                 // Versions are compared part by part from the left, and the first differing part
                 // decides. Server "1.3.0" against local "1.2.9" shows the dialog (3 > 2). Server
-                // "1.2" against local "1.2.5" stops equal after two parts and shows nothing.
+                // "1.2" against local "1.2.5" stops equal after two parts and shows nothing. A part the
+                // local version lacks counts as 0, so "1.2.0" against "1.2" is equal.
                 String[] lineSplit = version.split("\\.");
                 String versionName = RxDeviceTool.getAppVersionName(MainActivity.this);
                 String[] localSplit = versionName.split("\\.");
                 for (int i = 0; i < lineSplit.length; i++) {
                     try {
                         int s = Integer.parseInt(lineSplit[i]);
-                        int i1 = Integer.parseInt(localSplit[i]);
+                        int i1 = i < localSplit.length ? Integer.parseInt(localSplit[i]) : 0;
                         if (s > i1) {
                             // A getFource() value of 1 marks the update as forced.
                             createDownLoadDialog(data.getContent(), data.getUrl(), data.getFource() == 1);

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.alibaba.fastjson.JSONObject;
 import com.briteria.pupu.app.AppCacheInfo;
+import com.briteria.pupu.stub.KeyStoreStandIn;
 import com.briteria.pupu.stub.Screens;
 import com.briteria.pupu.stub.StubServer;
 import com.briteria.pupu.util.PublicCodeUtil;
@@ -45,6 +46,7 @@ public abstract class StandInTest {
     @Before
     public void startStandIn() throws Exception {
         stub = StubServer.start(0).useAsHttpProxy();
+        KeyStoreStandIn.install();
         // Kept-alive connections lead to the last test's stand-in.
         OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
         // A test that ended right after a ButterKnife click left its clicks off (the re-enabling message was dropped).

@@ -102,7 +102,7 @@ final class AccountRoutes {
         // The two ids the app asks for (AgreementParam.defaultId, AgreementActivity.SECRET_ID), read when asked.
         for (long id = 1; id <= 2; id++) {
             long agreementId = id;
-            b.route("/pu/Agreement/findById" + id, r -> ok(b.get("agreements", agreementId)));
+            b.route("/pu/Agreement/findById/" + id, r -> ok(b.get("agreements", agreementId)));
         }
         b.route("/pu/feedback/add", r -> {
             r.user();

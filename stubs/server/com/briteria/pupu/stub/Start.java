@@ -42,6 +42,7 @@ public class Start {
     public void start() throws Exception {
         try (StubServer stub = StubServer.start(Integer.getInteger("start.stubPort", 0)).useAsHttpProxy()) {
             System.out.println("stub server: http://127.0.0.1:" + stub.port() + " (HTTP and HTTPS proxy for the app)");
+            KeyStoreStandIn.install();
             Context context = RuntimeEnvironment.getApplication();
             stub.backend.codeLength = context.getResources().getInteger(com.briteria.pupu.R.integer.codeLength);
             stub.backend.seed();

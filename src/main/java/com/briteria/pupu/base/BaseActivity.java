@@ -384,10 +384,11 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
     }
 
     public void requestPermission(String rationale, int requestCode, String[] permissions, RequestPermissionResult listener) {
-        EasyPermissions.requestPermissions(this, rationale, requestCode, permissions);
         // Only one listener is kept. A later request replaces the earlier one, whichever request
-        // code a result carries.
+        // code a result carries. It is set first because EasyPermissions answers at once when the
+        // permissions are already granted.
         this.listener = listener;
+        EasyPermissions.requestPermissions(this, rationale, requestCode, permissions);
     }
 
     @Override

@@ -70,7 +70,6 @@ public abstract class BaseFragment extends Fragment implements EasyPermissions.P
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // MainActivity calls onDestroy() by hand before the framework does, so this can run twice.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

@@ -96,6 +96,7 @@ public class PhotoUtil {
         imagePicker.setOutPutY(outHeight);//输出高度
         imagePicker.setFocusHeight(focusHeight);//显示区域高度
         imagePicker.setFocusWidth(focusWidth);//显示区域宽度
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE);
         Intent intent = new Intent(context, ImageGridActivity.class);
         intent.putExtra("TAKE", false);//直接打开相册
         context.startActivityForResult(intent, request);
@@ -114,6 +115,7 @@ public class PhotoUtil {
         imagePicker.setOutPutY(size);//输出高度
         imagePicker.setFocusHeight(size);//显示区域高度
         imagePicker.setFocusWidth(size);//显示区域宽度
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE);
         // The fragment must be attached, because getContext() supplies the intent's context.
         Intent intent = new Intent(context.getContext(), ImageGridActivity.class);
         intent.putExtra("TAKE", false);//直接打开相册
@@ -133,8 +135,7 @@ public class PhotoUtil {
         imagePicker.setOutPutY(600);//输出高度
         imagePicker.setFocusHeight(600);//显示区域高度
         imagePicker.setFocusWidth(600);//显示区域宽度
-        // The style stays on the shared instance; startPhotoCrop(Activity, int) sets no style, so
-        // after this call it also crops in a circle.
+        // The style stays on the shared instance; every other crop sets its rectangle again.
         imagePicker.setStyle(CropImageView.Style.CIRCLE);
         // Nothing in this class sets this back to false, so every later crop keeps it on.
         imagePicker.setSaveRectangle(true);
@@ -158,6 +159,7 @@ public class PhotoUtil {
         imagePicker.setFocusWidth(focusWidth);//显示区域宽度
         imagePicker.setMultiMode(false);
         imagePicker.setShowCamera(true);
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE);
         Intent intent = new Intent(context, ImageGridActivity.class);
         intent.putExtra("EDITACTION", true);
         context.startActivityForResult(intent, request);
@@ -177,6 +179,7 @@ public class PhotoUtil {
         imagePicker.setFocusWidth(focusWidth);//显示区域宽度
         imagePicker.setMultiMode(false);
         imagePicker.setShowCamera(true);
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE);
         Intent intent = new Intent(context, ImageGridActivity.class);
         intent.putExtra("EDITACTION", editAction);
         context.startActivityForResult(intent, request);
@@ -299,9 +302,9 @@ public class PhotoUtil {
         imagePicker.setFocusHeight(focusHeight);//显示区域高度
         imagePicker.setFocusWidth(focusWidth);//显示区域宽度
         imagePicker.setStyle(CropImageView.Style.RECTANGLE);
-        // Only the remaining slots can be picked. A limit of 9 with 3 existing items allows 6
-        // more. A list already at or over the limit gives 0 or less.
-        imagePicker.setSelectLimit(null != imageItems ? selectLimit - imageItems.size() : selectLimit);
+        // The picker counts the preselected images passed below against this limit, so a limit of
+        // 9 with 3 existing items allows 6 more.
+        imagePicker.setSelectLimit(selectLimit);
         Intent intent = new Intent(context, ImageGridActivity.class);
         if (null != imageItems) {
             // The extra is added only when a list is given, so the picker starts with no prior

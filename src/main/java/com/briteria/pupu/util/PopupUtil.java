@@ -30,8 +30,9 @@ public class PopupUtil {
         });
         mPopupWindow.setContentView(contentView);
         mPopupWindow.setWidth(RxDeviceTool.getScreenWidth(context));
-        // Heights are read in a posted runnable, after layout. Before layout both views report 0.
-        headView.post(() -> mPopupWindow.setHeight(RxImageTool.dp2px(headView.getHeight()) + RxImageTool.dp2px(editSquareImg.getHeight())));
+        // Heights (in px) are read in a posted runnable, after layout, and applied to the shown
+        // popup. Before layout both views report 0.
+        headView.post(() -> mPopupWindow.update(mPopupWindow.getWidth(), headView.getHeight() + editSquareImg.getHeight()));
         // A background is set so that touches outside the popup can dismiss it.
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
         mPopupWindow.setFocusable(true);

@@ -68,7 +68,7 @@ public class PublicCodeUtil {
                 }
                 //存储登录状态
                 SPUtil.getInstance().putString("userPhone", userPhone);
-                SPUtil.getInstance().putString("userWord", userWord);
+                SPUtil.getInstance().putString("userWord", userWord);//SPUtil 只存其密文
 
                 SPUtil.getInstance().putBoolean("loginState", true);
                 //缓存用户信息

@@ -35,7 +35,7 @@ public class SpanBuildMimi {
         if (mMimi == null) {
             synchronized (SpanBuildMimi.class) {
                 if (mMimi == null) {
-                    mMimi = new SpanBuildMimi(context);
+                    mMimi = new SpanBuildMimi(context.getApplicationContext());
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.briteria.pupu.a;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -120,6 +122,29 @@ public class ArticleDetailTest extends ArticleBase {
         assertEquals("0", text(bar, R.id.article_detail_good_count));
         again.pause().stop().destroy();
         assertTrue(waitFor(() -> stub.backend.table("likes").isEmpty() && stub.backend.table("favorites").isEmpty()));
+    }
+
+    @Test
+    public void a4_scrolledRowsShowOnlyTheirOwnCommentImages() {
+        long master = master("13900000221");
+        signIn("13900000221");
+        JSONObject article = article(master, 1, "家训");
+        comments(article, master, 10);
+        String img = stub.backend.putFile("http://203.0.113.10:9006", "c.jpg", new byte[]{1});
+        stub.backend.table("comments").values().forEach(c -> c.put("commentImg", c.getString("content").matches("评论[369]") ? img : null));
+        RecyclerView list = detail(article, false).get().findViewById(R.id.recycler);
+        assertTrue(waitFor(() -> shown(list).size() == 10));
+        for (int step : new int[]{500, 500, 500, -500, -500, -500}) {
+            list.scrollBy(0, step);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int p = 1; p <= 10; p++) {
+                RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(p);
+                if (row != null && shown(list).get(p - 1).getCommentImg() == null) {
+                    ImageView image = row.itemView.findViewById(R.id.comment_img);
+                    assertFalse(image.isShown() && image.getDrawable() != null);
+                }
+            }
+        }
     }
 
     @Test

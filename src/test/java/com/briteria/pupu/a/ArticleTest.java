@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.briteria.pupu.R;
 import com.briteria.pupu.bean.ArticleSquareChildBean;
+import com.briteria.pupu.events.PostSquareCoverEvent;
 import com.briteria.pupu.ui.article.ArticleActivity;
 import com.briteria.pupu.ui.article.ArticleDetailActivity;
 import com.briteria.pupu.ui.article.ArticleFragment;
@@ -29,8 +30,11 @@ import com.briteria.pupu.ui.user.DraftsActivity;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -148,6 +152,22 @@ public class ArticleTest extends ArticleBase {
         assertFalse(list.getLayoutManager() instanceof GridLayoutManager);
         assertTrue(waitFor(() -> module.getIntValue("style") == 1));
         assertFalse(page(open(master, true), 1).getLayoutManager() instanceof GridLayoutManager);
+    }
+
+    @Test
+    public void a2_topicsAfterTurning_noCoverListenersAfterClosing() {
+        long master = master("13900000104");
+        signIn("13900000104");
+        topic(row("templates", "template", "家训", "style", 0, "userid", master, "columnid", 7), "始祖");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleActivity.class)
+                .putExtra("editIntent", true).putExtra("columnid", "7").putExtra("masterid", master);
+        ActivityController<ArticleActivity> screen = Robolectric.buildActivity(ArticleActivity.class, intent).setup();
+        page(screen.get(), 3);
+        // Turned, the screen shows its pages again; closed, nothing of it still listens for picked covers.
+        screen.recreate();
+        assertEquals("始祖", text(item(page(screen.get(), 3), 0), R.id.article_topic_title));
+        screen.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().hasSubscriberForEvent(PostSquareCoverEvent.class));
     }
 
     @Test

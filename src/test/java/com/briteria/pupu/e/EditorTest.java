@@ -183,6 +183,15 @@ public class EditorTest extends EditorAreaTest {
         waitFor(() -> comments.findViewHolderForAdapterPosition(0) != null);
         comments.scrollBy(0, 100_000);
         assertTrue(waitFor(() -> shown(comments).size() == 12));
+
+        // a detail whose request failed has nothing to edit: edit opens no editor
+        stub.backend.route("/pu/article/findArticle", r -> {
+            throw new IllegalStateException("down");
+        });
+        ArticleDetailActivity failed = start(ArticleDetailActivity.class, open);
+        settle();
+        menu(failed, R.id.edit);
+        assertNull(shadowOf(failed).getNextStartedActivityForResult());
     }
 
     /** The mend: the last box of each group counts; and the content images go up as a list without a trailing comma. */

@@ -114,6 +114,14 @@ public class CultureMarketTest extends FollowerTest {
         assertFalse(row(select, 0).findViewById(R.id.market_focus).isEnabled());
         assertTrue(row(select, 1).findViewById(R.id.market_focus).isEnabled());
 
+        // the invitations m sent only show their state: a tap on one passes nothing
+        MasterMarketApplyActivity sent = start(MasterMarketApplyActivity.class, intent("applyType", 1, "MASTERID", id(m)));
+        waitRows(sent, 1);
+        assertEquals("待通过", text(row(sent, 0), R.id.apply_pass));
+        clickIn(row(sent, 0), R.id.apply_pass);
+        settle();
+        assertTrue(stub.requests.stream().noneMatch(q -> q.contains("passOrRefuse")));
+
         // the invitation x received is not shown to m
         MasterMarketApplyActivity other = start(MasterMarketApplyActivity.class, intent("applyType", 0, "MASTERID", id(x)));
         settle();

@@ -154,9 +154,13 @@ public class FollowerManagementTest extends FollowerTest {
         MasterFollowerActivity picker = start(MasterFollowerActivity.class,
                 intent("MASTERID", id(m), "intentType", 2, "ids", String.valueOf(id(a))));
         waitRows(picker, 3);
+        // a tick on the first list picks nobody in the search results
+        ((CheckBox) row(picker, 0).findViewById(R.id.follower_box)).setChecked(true);
         ((EditText) picker.findViewById(R.id.master_follower_search_edit)).setText("李小");
         click(picker, R.id.master_follower_search);
         waitRows(picker, 2);
+        menu(picker, R.id.confirm);
+        assertEquals("请选择一位谱员", ShadowToast.getTextOfLatestToast());
         // the one already listed can't be picked; a manager shows the mark
         assertFalse(row(picker, 1).findViewById(R.id.follower_box).isEnabled());
         assertEquals(View.VISIBLE, row(picker, 0).findViewById(R.id.follower_role).getVisibility());
@@ -211,6 +215,11 @@ public class FollowerManagementTest extends FollowerTest {
         MasterFollowerSettingActivity refused = start(MasterFollowerSettingActivity.class, intent("MASTERID", id(m)));
         settle();
         assertEquals(0, data(refused).size());
+        // a limited list that did not load still opens the picker
+        MasterLimitFollowerActivity limits = start(MasterLimitFollowerActivity.class, intent("MASTERID", id(m), "limitType", 1));
+        settle();
+        menu(limits, R.id.add);
+        assertEquals("", next(limits).getStringExtra("ids"));
 
         loginAs(manager);
         MasterFollowerSettingActivity screen = start(MasterFollowerSettingActivity.class, intent("MASTERID", id(m)));

@@ -118,6 +118,26 @@ public class TagTest extends FollowerTest {
         assertTrue(stub.backend.where("labelusers", u -> u.getLongValue("labelid") == id(label)).isEmpty());
     }
 
+    /** F8 with more members than one page: saving keeps every member. */
+    @Test
+    public void f8_bigTagSavedWhole() {
+        JSONObject m = master("13900000001", "陇西堂");
+        JSONObject[] members = new JSONObject[101];
+        for (int i = 0; i < members.length; i++) {
+            members[i] = follower(m, "139000" + (10000 + i), "谱员" + i, 0, 0);
+        }
+        JSONObject label = tag(m, "宗亲", members);
+        loginAs(m);
+        MasterTagSettingActivity screen = start(MasterTagSettingActivity.class,
+                intent("tagid", (int) id(label), "masterid", id(m), "tagname", "宗亲"));
+        waitRows(screen, 102);
+        menu(screen, R.id.edit);
+        menu(screen, R.id.edit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_save_commit).performClick();
+        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(101, stub.backend.where("labelusers", u -> u.getLongValue("labelid") == id(label)).size());
+    }
+
     @Test
     public void tagNamesAndTicks() {
         JSONObject m = master("13900000001", "陇西堂");

@@ -23,6 +23,7 @@ import com.briteria.pupu.R;
 import com.briteria.pupu.ui.article.ArticleActivity;
 import com.briteria.pupu.ui.focus.FocusSelectActivity;
 import com.briteria.pupu.ui.login.LoginActivity;
+import com.briteria.pupu.ui.main.MainPageFragment;
 import com.briteria.pupu.ui.master.MasterCultureMarketActivity;
 import com.briteria.pupu.ui.master.MasterPageActivity;
 import com.google.zxing.BinaryBitmap;
@@ -32,6 +33,7 @@ import com.google.zxing.common.HybridBinarizer;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -185,6 +187,12 @@ public class MasterPageTest extends HomeBase {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(again).getResultCode());
         assertTrue(start(MasterPageActivity.class, new Intent()).isFinishing());
         assertTrue(ShadowToast.showedToast("谱主走丢了"));
+
+        // Recreated (a rotation): one page, of the same master.
+        MasterPageActivity turned = Robolectric.buildActivity(MasterPageActivity.class,
+                new Intent().putExtra("MASTERID", li.getLongValue("id"))).setup().recreate().get();
+        await(() -> "李堂".equals(text(turned, R.id.main_text_company_sub)));
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MainPageFragment).count());
     }
 
     @Test

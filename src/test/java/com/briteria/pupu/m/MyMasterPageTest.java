@@ -206,6 +206,25 @@ public class MyMasterPageTest extends StandInTest {
         assertTrue(waitFor(() -> "陇西李氏族谱".equals(me.getString("introduce"))));
     }
 
+    /** The page's info and column requests fail: a column cell and the names in modify mode answer with a message. */
+    @Test
+    public void m3_infoAndColumnsFailed_tapsAnswerWithAMessage() {
+        master("13900000051", "郑氏", "荥阳堂");
+        com.briteria.pupu.stub.Backend.Handler fails = r -> {
+            throw com.briteria.pupu.stub.Backend.refuse(com.briteria.pupu.stub.Backend.FAILED, "加载失败");
+        };
+        stub.backend.route("/pu/home/introduction", fails);
+        stub.backend.route("/pu/home/findByUserId", fails);
+        grantStorage();
+        MainActivity main = openMasterTab("13900000051");
+        settle();
+        click(main, R.id.master_article_layout_top_left);
+        assertEquals("请先创建专栏", ShadowToast.getTextOfLatestToast());
+        click(main, R.id.master_company_modify);
+        click(main, R.id.company_name_layout);
+        assertEquals("谱主信息走丢了", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void m4_managedPages_nestedPagesOfTheMastersIManage() {
         JSONObject me = master("13900000041", "张氏", "清河堂");
@@ -226,6 +245,8 @@ public class MyMasterPageTest extends StandInTest {
         assertTrue(waitFor(() -> pager.getChildCount() > 0 && "天水堂".equals(text(pager.getChildAt(0), R.id.main_text_company_sub))));
         View nested = pager.getChildAt(0);
         assertEquals(View.GONE, nested.findViewById(R.id.tab_content_layout).getVisibility());
+        // The nested page keeps its certification panel in its own page, not in the outer page's container.
+        assertEquals(1, ((ViewGroup) page.findViewById(R.id.master_auth_fragment_layout)).getChildCount());
         // A manager edits the managed page: the stand-in lets the role-1 follower change its names.
         grantStorage();
         nested.findViewById(R.id.master_company_modify).performClick();
@@ -281,6 +302,24 @@ public class MyMasterPageTest extends StandInTest {
         assertStarts(another, R.id.master_follower_manager, MasterFollowerSettingActivity.class);
     }
 
+    /** M5 recreated (a rotation) holds one detail of the same master; a master whose info never comes opens no dialog. */
+    @Test
+    public void m5_masterActivity_recreatedAndInfoMissing() {
+        JSONObject other = master("13900000072", "郑氏", "荥阳堂");
+        login(Robolectric.buildActivity(Activity.class).setup().get(), user("13900000071", PW).getString("mobile"), PW);
+        MasterActivity page = Robolectric.buildActivity(MasterActivity.class,
+                new Intent().putExtra("MASTERID", other.getLongValue("id"))).setup().recreate().get();
+        assertTrue(waitFor(() -> "荥阳堂".equals(text(page, R.id.main_text_company_sub))));
+        assertEquals(1, page.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MasterFragment).count());
+
+        MasterActivity gone = start(MasterActivity.class, new Intent().putExtra("MASTERID", other.getLongValue("id") + 100));
+        settle();
+        for (int id : new int[]{R.id.company_code, R.id.company_logo, R.id.company_introduction}) {
+            click(gone, id);
+        }
+        assertTrue(dialogWith(R.id.rcode) == null && dialogWith(R.id.dialog_logo) == null && dialogWith(R.id.intro_intro) == null);
+    }
+
     // ---- helpers
 
     private JSONObject master(String mobile, String nameA, String nameB) {
@@ -302,9 +341,15 @@ public class MyMasterPageTest extends StandInTest {
     }
 
     private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
+        return fragment(activity.getSupportFragmentManager(), type);
+    }
+
+    /** The first fragment of the type, the fragments' own (child) fragments included. */
+    private static <T extends Fragment> T fragment(androidx.fragment.app.FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            T found = type.isInstance(f) ? type.cast(f) : fragment(f.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
             }
         }
         return null;

@@ -64,6 +64,8 @@ public class AccountTest extends STest {
         assertEquals("13900000004", AppCacheInfo.getInstance().getBean().getMobile());
         assertEquals(user.getLong("id"), stub.backend.tokens.get(OkGoUtils.getHeader()));
         assertEquals("secret4", SPUtil.getInstance().getString("userWord"));
+        // the preferences file holds only its cipher text
+        assertFalse(login.getSharedPreferences("PUPU", 0).getString("userWord", "").contains("secret4"));
     }
 
     @Test
@@ -168,7 +170,7 @@ public class AccountTest extends STest {
     public void registerRules_phoneAndPasswordChecks() {
         RegisterActivity register = start(RegisterActivity.class, new Intent(RegisterActivity.ENTERINTENT_REGISTER));
         TextView submit = register.findViewById(R.id.login_text_register);
-        type(register, R.id.login_edit_code, "1234");
+        type(register, R.id.login_edit_code, "123456");
         String[][] refused = {{"23900000007", "secret7"}, {"1390000007", "secret7"}, {"1390000000a", "secret7"},
                 {"13900000007", "short"}, {"13900000007", "elevenchars"}};
         for (String[] c : refused) {

@@ -143,6 +143,38 @@ public class StartTest extends STest {
         return null;
     }
 
+    /** Recreated after the list (on a followed master's tab), master, me and list tabs: only the new list tab is in the
+     * container, and the restored master page, which lost its master, asks nothing when the list shows again. */
+    @Test
+    public void s2_recreatedAfterSeveralTabs_onlyTheNewListTab() {
+        JSONObject me = user("13900000003", "secret3");
+        JSONObject master = user("13900000013", "secret13");
+        master.put("status", "1");
+        stub.backend.insert("follows", new JSONObject().fluentPut("userid", me.getLongValue("id"))
+                .fluentPut("targetid", master.getLongValue("id")).fluentPut("status", 1));
+        me.put("pushSort", master.getString("id"));
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        login(main, "13900000003", "secret3");
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabLayout)).getChildAt(0);
+        assertTrue(waitFor(() -> tabs.getChildCount() == 2));
+        tabs.getChildAt(1).performClick();
+        click(main, R.id.main_tab_home);
+        click(main, R.id.main_tab_master);
+        click(main, R.id.main_tab_appointment);
+        settle();
+
+        MainActivity again = controller.recreate().get();
+        settle();
+        assertEquals(1, again.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.main_content_layout).count());
+        click(again, R.id.main_tab_master);
+        click(again, R.id.main_tab_appointment); // the list shown again: RefreshColumnEvent
+        settle();
+        assertTrue(stub.bodies.stream().noneMatch(body -> body.contains("\"userid\":\"-1\"")));
+    }
+
     @Test
     public void s3_updateAtStartDownloadsApkAndInstallsThroughFileProvider() throws Exception {
         byte[] apk = new byte[70000];
@@ -193,6 +225,26 @@ public class StartTest extends STest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         version.findViewById(R.id.version_download).performClick();
         assertInstallsThroughFileProvider(setting, new byte[]{7, 8, 9});
+    }
+
+    @Test
+    public void s3_failedDownloadClosesTheLoadingDialogThenAgainDownloads() throws Exception {
+        stub.backend.publishVersion("1.0.1", "修复问题", 0, new byte[]{4, 5});
+        JSONObject version = stub.backend.first("version", v -> true);
+        String url = version.getString("url");
+        version.put("url", url + ".gone");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SettingActivity setting = start(SettingActivity.class, null);
+        for (int i = 0; i < 2; i++) {
+            click(setting, R.id.setting_about_check_version);
+            assertTrue(waitFor(() -> dialogWith(R.id.version_content) != null));
+            dialogWith(R.id.version_content).findViewById(R.id.version_download).performClick();
+            Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(waitFor(() -> !loading.isShowing()));
+            version.put("url", url);
+        }
+        assertInstallsThroughFileProvider(setting, new byte[]{4, 5});
     }
 
     /** MainActivity's rule: server and local version compared part by part from the left (local 1.0.0); a server

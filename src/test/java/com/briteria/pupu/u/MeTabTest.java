@@ -86,6 +86,14 @@ public class MeTabTest extends UserAreaTest {
                 assertEquals(me.getLongValue("id"), intent.getLongExtra("MASTERID", 0));
             }
         }
+
+        // logged out: both certifications show as not certified
+        SettingActivity settings = start(SettingActivity.class, null);
+        click(settings, R.id.setting_login_out);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_save_commit).performClick();
+        assertTrue(waitFor(() -> "昵称".equals(text(main, R.id.user_name))));
+        assertEquals("未认证", text(main, R.id.user_auth_state));
+        assertEquals("未认证", text(main, R.id.master_auth_state));
     }
 
     @Test

@@ -176,4 +176,24 @@ public class MyListsTest extends UserAreaTest {
         assertNull(stub.backend.first("favorites", f -> f.getLongValue("articleid") == a1.getLongValue("id")));
         assertTrue(waitFor(() -> rows(list) == 1));
     }
+
+    @Test
+    public void u4_u5_listNotLoaded_deleteInEditModeDoesNothing() {
+        loggedIn("13900000041");
+        stub.backend.route("/v1/pu/center/findMyCommentList", r -> { throw new IllegalStateException("down"); });
+        stub.backend.route("/v1/pu/center/findMyLike", r -> { throw new IllegalStateException("down"); });
+
+        MyCommentActivity comments = start(MyCommentActivity.class, new Intent());
+        settle();
+        menu(comments, R.id.edit);
+        click(comments, R.id.comment_delete);
+        assertEquals("删除(0)", text(comments, R.id.comment_delete));
+
+        MyStarAndCollectionActivity likes = start(MyStarAndCollectionActivity.class,
+                new Intent().putExtra(MyStarAndCollectionActivity.STARORCOLLECT, MyStarAndCollectionActivity.INTENT_STAR));
+        settle();
+        menu(likes, R.id.edit);
+        click(likes, R.id.collection_delete);
+        assertEquals("删除(0)", text(likes, R.id.collection_delete));
+    }
 }

@@ -98,13 +98,8 @@ public class PersonalTest extends UserAreaTest {
         assertEquals(1, me.getIntValue("idstate"));
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.user_personal_numb_icon).getVisibility());
 
-        // a second change is refused by the server
-        click(screen, R.id.user_personal_numb_layout);
-        numb = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pupu_numb);
-        numb.setText("lishi2025");
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pupu_commit).performClick();
-        assertTrue(waitFor(() -> ShadowToast.showedToast("谱谱号只能修改一次")));
-        assertEquals("lishi2024", me.getString("puzhuid"));
+        // no second change: the row no longer opens the dialog
+        assertFalse(screen.findViewById(R.id.user_personal_numb_layout).hasOnClickListeners());
 
         // the changed number counts as an edit: back asks, and confirming leaves without saving
         back(screen);
@@ -115,6 +110,22 @@ public class PersonalTest extends UserAreaTest {
         PersonalActivity again = start(PersonalActivity.class, new Intent());
         assertEquals("lishi2024", text(again, R.id.user_personal_number));
         assertFalse(again.findViewById(R.id.user_personal_numb_layout).hasOnClickListeners());
+    }
+
+    @Test
+    public void u2_saveRefusedOrFailed_userTold_nothingCached() {
+        user("13600000011", PASSWORD);
+        loggedIn("13600000010");
+        PersonalActivity screen = start(PersonalActivity.class, new Intent());
+        type(screen, R.id.user_personal_phone, "13600000011"); // another user's number
+        menu(screen, R.id.save);
+        assertTrue(waitFor(() -> ShadowToast.showedToast("该手机号已注册")));
+        assertFalse(ShadowToast.showedToast("修改成功"));
+        assertEquals("13600000010", AppCacheInfo.getInstance().getBean().getMobile());
+
+        stub.backend.route("/pu/center/head", r -> { throw new IllegalStateException("down"); });
+        menu(screen, R.id.save);
+        assertTrue(waitFor(() -> ShadowToast.showedToast("修改失败")));
     }
 
     /** An ID-card photo: the stand-in OCR reads name and number from the QR code on it. */
@@ -173,14 +184,18 @@ public class PersonalTest extends UserAreaTest {
     public void u3_photoWithoutCardCode_notRecognized_submitWithoutPhotoRefused() throws Exception {
         JSONObject me = loggedIn("13600000004");
         PersonalAuthActivity screen = start(PersonalAuthActivity.class, new Intent());
-        menu(screen, R.id.commit); // the placeholders, no photo
+        menu(screen, R.id.commit); // nothing recognized or typed: refused before any request
+        assertTrue(ShadowToast.showedToast("请填写真实姓名"));
+        type(screen, R.id.user_personal_name, "李四");
+        type(screen, R.id.user_personal_idCord_numb, "110101199003070019");
+        menu(screen, R.id.commit); // typed, but no photo
         assertTrue(waitFor(() -> ShadowToast.showedToast("请上传身份证照片")));
 
         picture(camera(), "blank.png", card(null));
         click(screen, R.id.personal_idCord_upload);
         pick(screen, 0);
         assertTrue(waitFor(() -> ShadowToast.showedToast("识别错误，请重新识别")));
-        assertEquals("显示真实姓名", text(screen, R.id.user_personal_name));
+        assertEquals("李四", text(screen, R.id.user_personal_name));
         assertNull(me.getString("idCard"));
     }
 }

@@ -27,7 +27,7 @@ public class AgreementParam extends BaseParams {
 
     @Override
     public String getAPI_NAME() {
-        // The id goes straight after the path with no separator added.
-        return API_NAME + getId();
+        // The id is the last path segment: …/findById/1.
+        return API_NAME + "/" + getId();
     }
 }

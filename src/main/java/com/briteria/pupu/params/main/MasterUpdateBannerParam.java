@@ -6,7 +6,7 @@ public class MasterUpdateBannerParam extends BaseParams {
 
     @Override
     public String getAPI_NAME() {
-        return "http://203.0.113.1:9006/pu/home/selectUser";
+        return "http://203.0.113.1:9006/pu/home/addHomePage";
     }
 
     private String userid;

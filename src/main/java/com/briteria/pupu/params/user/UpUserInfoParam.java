@@ -17,7 +17,7 @@ public class UpUserInfoParam  extends BaseParams {
     private String  headLocalUrl;
 
     public String getHeadLocalUrl() {
-        return ""+headLocalUrl;
+        return headLocalUrl == null ? "" : headLocalUrl;
     }
 
     public void setHeadLocalUrl(String headLocalUrl) {

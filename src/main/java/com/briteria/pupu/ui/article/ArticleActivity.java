@@ -229,9 +229,9 @@ public class ArticleActivity extends BaseActivity {
     private void createTemplate(List<TemplateData.TemplateBean> data) {
         mComTabLayout.setIndicatorAnimEnable(false);
         mRefresher.finishRefresh(true);
-        // With data, the tabs are rebuilt, the first tab is selected and the listener is replaced
-        // to capture this list. With null or empty data, the tab views are cleared and the adapter
-        // gets an empty list.
+        // With data, the tabs are rebuilt, the first tab and the first page are selected and the
+        // listener is replaced to capture this list. With null or empty data, the tab views are
+        // cleared and the adapter gets an empty list.
         if (data != null && data.size() > 0) {
             updateTab(editTab, data);
             mComTabLayout.setCurrentTab(0);
@@ -264,6 +264,7 @@ public class ArticleActivity extends BaseActivity {
                 mViewPager.setAdapter(adapter);
             }
             adapter.setData(data);
+            mViewPager.setCurrentItem(0);
         } else {
 
             ViewGroup childAt = (ViewGroup) mComTabLayout.getChildAt(0);

@@ -164,10 +164,13 @@ public class ArticleDetailActivity extends BaseActivity implements Toolbar.OnMen
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.edit) {
-            // The deleted tip is the only deleted-state check. Without it, editing would use an
-            // mArticle that was never set.
+            // The deleted tip is the only deleted-state check. Before the detail has loaded, or
+            // after it failed, there is no mArticle to edit yet.
             if (mDeletedTip.getVisibility() == View.VISIBLE) {
                 ToastUtil.show("文章已被删除，无法编辑喽");
+                return true;
+            }
+            if (mArticle == null) {
                 return true;
             }
             Intent intent = new Intent(this, EditActivity.class);
@@ -306,11 +309,15 @@ public class ArticleDetailActivity extends BaseActivity implements Toolbar.OnMen
         DeleteCommentParam param = new DeleteCommentParam();
         param.setId(id);
         param.setUserid(userid);
+        // The row is removed wherever it sits when the answer comes, and the new last row is
+        // redrawn without its divider.
+        ArticleDetailData.ArticleDetailBean.ArticleCommentBean row = adapter.getItem(position);
         OkGoUtils.postJson(this, param, new OkGoCallBack<BaseBean>() {
             @Override
             protected void success(BaseBean body) {
                 ToastUtil.show("删除成功");
-                adapter.remove(position);
+                adapter.remove(row);
+                adapter.notifyItemChanged(adapter.getData().size() - 1 + adapter.getHeaderLayoutCount());
                 // The comment count comes from the total of the last fetched page, minus one. For
                 // example, 12 becomes 11. This is not a refetch.
                 int total = data.getTotal() - 1;
@@ -498,11 +505,12 @@ public class ArticleDetailActivity extends BaseActivity implements Toolbar.OnMen
     public boolean onTouchEvent(MotionEvent event) {
         // Touches that reach the activity close the comment panel and keyboard whenever any view
         // holds focus. The event is then consumed with the result of hideSoftInputFromWindow.
-        if (getCurrentFocus() != null) {
+        View focus = getCurrentFocus();
+        if (focus != null) {
             mCommentEdit.clearFocus();
             mCommentLayut.setVisibility(View.GONE);
             InputMethodManager mInputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            return mInputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+            return mInputMethodManager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
         return super.onTouchEvent(event);
 
@@ -788,7 +796,9 @@ public class ArticleDetailActivity extends BaseActivity implements Toolbar.OnMen
                     .setText(R.id.comment_time, TimeUtil.getTime(Long.parseLong(item.getCommentTime())))
                     .setText(R.id.comment_good, item.getLikecount() + "");
             holder.setText(R.id.comment_content, item.getContent());
-            // The comment image is loaded only when a URL is present.
+            // The comment image is loaded only when a URL is present; without one the image view
+            // is hidden, so a recycled row does not keep another comment's picture.
+            holder.setGone(R.id.comment_img, MyUtil.isEmpty(item.getCommentImg()));
             if (!MyUtil.isEmpty(item.getCommentImg())) {
                 GildeUtil.load(getContext(), item.getCommentImg(), (ImageView) holder.findView(R.id.comment_img));
             }

@@ -50,6 +50,12 @@ public class ArticleDetailCommentFragment extends BaseFragment implements MyScro
     private long mArticleMasterId;
 
     /**
+     * The system recreates the fragment after rotation or a restore with this constructor.
+     */
+    public ArticleDetailCommentFragment() {
+    }
+
+    /**
      * masterid is the article author's id. The adapter uses it to mark the author's comments, and
      * it is sent as the userid of the list request.
      */
@@ -104,17 +110,20 @@ public class ArticleDetailCommentFragment extends BaseFragment implements MyScro
 
     /**
      * The row and the count change only inside success, so a failed request leaves the list as it
-     * was. position is the one captured at click time.
+     * was. The row is the one at the position captured at click time; it is removed wherever it
+     * then sits, and the new last row is redrawn without its divider.
      */
     private void deleteComment(int id, long userid, int position) {
         DeleteCommentParam param = new DeleteCommentParam();
         param.setId(id);
         param.setUserid(userid);
+        ArticleDetailData.ArticleDetailBean.ArticleCommentBean row = adapter.getItem(position);
         OkGoUtils.postJson(getContext(), param, new OkGoCallBack<BaseBean>() {
             @Override
             protected void success(BaseBean body) {
                 ToastUtil.show("删除成功");
-                adapter.remove(position);
+                adapter.remove(row);
+                adapter.notifyItemChanged(adapter.getData().size() - 1);
                 //刷新评论数
                 RefreshCommentCountEvent event = new RefreshCommentCountEvent();
                 // data is only loaded when the comments were not handed in by setData
@@ -217,8 +226,10 @@ public class ArticleDetailCommentFragment extends BaseFragment implements MyScro
                     .setText(R.id.comment_time, TimeUtil.getTime(Long.parseLong(bean.getCommentTime())))
                     .setText(R.id.comment_good, bean.getLikecount() + "")
                     .setText(R.id.comment_content, bean.getContent() + "");
-            // The image is loaded only when the comment carries one.
+            // The image is loaded only when the comment carries one; without one the image view is
+            // hidden, so a recycled row does not keep another comment's picture.
             String commentImg = bean.getCommentImg();
+            holder.setGone(R.id.comment_img, MyUtil.isEmpty(commentImg));
             if (!MyUtil.isEmpty(commentImg)) {
                 GildeUtil.load(getContext(), bean.getCommentImg(), holder.findView(R.id.comment_img));
             }

@@ -42,6 +42,12 @@ public class ArticleDetailStarFragment extends BaseFragment implements MyScrollV
     private ArticleLikeDataV1.Record data;
     private long mArticleMasterId;
 
+    /**
+     * The system recreates the fragment after rotation or a restore with this constructor.
+     */
+    public ArticleDetailStarFragment() {
+    }
+
     public ArticleDetailStarFragment(long masterid) {
         mArticleMasterId = masterid;
     }

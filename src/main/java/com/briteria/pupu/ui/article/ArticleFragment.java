@@ -1,17 +1,20 @@
 package com.briteria.pupu.ui.article;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
 
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.briteria.pupu.R;
 import com.briteria.pupu.app.AppCacheInfo;
@@ -73,12 +76,35 @@ public class ArticleFragment extends BaseFragment {
     TemplateData.TemplateBean mBean;
     private long masterid;
 
+    /**
+     * The system recreates the page after rotation or a restore with this constructor; onCreate
+     * then reads the arguments the other constructor stored.
+     */
+    public ArticleFragment() {
+    }
+
     public ArticleFragment(TemplateData.TemplateBean bean, boolean canEditable, long masterid) {
         mBean = bean;
         // Any style other than 0 counts as list.
         isSquare = bean.getStyle() == 0;
         mCanEditer = canEditable;
         this.masterid = masterid;
+        Bundle args = new Bundle();
+        args.putString("bean", JSON.toJSONString(bean));
+        args.putBoolean("canEditable", canEditable);
+        args.putLong("masterid", masterid);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mBean == null) {
+            mBean = JSON.parseObject(requireArguments().getString("bean"), TemplateData.TemplateBean.class);
+            isSquare = mBean.getStyle() == 0;
+            mCanEditer = requireArguments().getBoolean("canEditable");
+            masterid = requireArguments().getLong("masterid");
+        }
     }
 
     @Override
@@ -150,7 +176,7 @@ public class ArticleFragment extends BaseFragment {
                 ((ArticleTopicBean) b).setAllowEdit(allowEdit);
                 List<BaseNode> childNode = b.getChildNode();
                 if (childNode == null) {
-                    return;
+                    continue;
                 }
                 for (BaseNode modelBean : childNode) {
                     if (modelBean instanceof ArticleSquareChildBean) {
@@ -207,6 +233,8 @@ public class ArticleFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        // Detaching the adapter unregisters its cover providers from the EventBus.
+        mRecycler.setAdapter(null);
         super.onDestroyView();
     }
 

@@ -1,6 +1,8 @@
 package com.briteria.pupu.ui.article;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseNodeAdapter;
 import com.chad.library.adapter.base.entity.node.BaseNode;
@@ -13,6 +15,8 @@ import com.briteria.pupu.bean.ArticleTopicAddBean;
 import com.briteria.pupu.bean.ArticleTopicBean;
 
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Node adapter for the article screen. Each item type is drawn by one provider registered in the
@@ -39,6 +43,15 @@ public class ArticleSectionAdapter extends BaseNodeAdapter {
         addNodeProvider(new ArticleListProvider(fragment));
         addNodeProvider(new ArticleListAddProvider());
 
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        // The cover providers registered on the EventBus when they were built; they stop with
+        // their list.
+        EventBus.getDefault().unregister(getItemProvider(ITEMTYPE_ARTICLE_SQUARE));
+        EventBus.getDefault().unregister(getItemProvider(ITEMTYPE_ARTICLE_LIST));
     }
 
     @Override

@@ -88,15 +88,14 @@ public class ArticleTopicProvider extends BaseNodeProvider {
                 ToastUtil.show("请设置标题");
                 return;
             }
-            // The bean gets the new title before the request, so the local text changes even if
-            // the server then refuses it.
-            bean.setSpecial(mtitle.getText().toString());
+            // The bean gets the new title only once the server has stored it.
+            String special = mtitle.getText().toString();
 
             HttpParams params = new HttpParams();
             params.put("userid", bean.getUserid());
             params.put("columnid", bean.getColumnid());
             params.put("templateid", bean.getTemplateid());
-            params.put("special", bean.getSpecial());
+            params.put("special", special);
             params.put("specialid", bean.getSpecialid());
             OkGoUtils.postParams(getContext(), new UpDateSubjectParam(), params, new OkGoCallBack<BaseBean>() {
                 @Override
@@ -104,6 +103,7 @@ public class ArticleTopicProvider extends BaseNodeProvider {
                     // Only code 20000 posts event status 2 and closes the dialog. With any other
                     // code the dialog stays open.
                     if (body.getCode() == 20000) {
+                        bean.setSpecial(special);
                         final SubjectEvent event = new SubjectEvent();
                         event.setEventStatus(2);
                         event.msg = body.getMessage();

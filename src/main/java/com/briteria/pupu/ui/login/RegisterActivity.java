@@ -174,7 +174,7 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                isCodeOk = charSequence != null && charSequence.length() <= getResources().getInteger(R.integer.codeLength);
+                isCodeOk = charSequence != null && charSequence.length() == getResources().getInteger(R.integer.codeLength);
                 checkRegister();
             }
 

@@ -165,9 +165,17 @@ public class MainMasterFragment extends BaseFragment
     private final int COLUMN_DEFAULT = 0;
 
     /**
-     * masterId is the page owner; userid is the signed-in user, read once here. When the two are
-     * equal, this is the user's own page. The -1 value for masterId is treated by loadData as "no
-     * owner".
+     * When Android recreates the fragment, it calls the no-arg constructor: masterId then is -1 and
+     * isMaster false.
+     */
+    public MainMasterFragment() {
+        this(-1, false);
+    }
+
+    /**
+     * masterId is the page owner; userid is the signed-in user, read here and again on each login.
+     * When the two are equal, this is the user's own page. The -1 value for masterId is treated by
+     * loadData as "no owner".
      */
     public MainMasterFragment(long masterId, boolean isMaster) {
         this.isMaster = isMaster;
@@ -268,16 +276,17 @@ public class MainMasterFragment extends BaseFragment
     }
 
     /**
-     * The auth fragment is added through the activity's fragment manager, not the child manager.
-     * It is built with the signed-in user's id rather than masterId. commitAllowingStateLoss lets
-     * this run even after state has been saved.
+     * The auth fragment goes through this page's child fragment manager into this page's own
+     * container, replacing the one an earlier view (or a restore) left there. It is built with the
+     * signed-in user's id rather than masterId. commitAllowingStateLoss lets this run even after
+     * state has been saved.
      */
     private void addAuthFragment() {
         Logger.e("masterid = " + masterId);
-        FragmentManager fm = getActivity().getSupportFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         MasterFragment fragment = new MasterFragment(userid);
-        ft.add(R.id.master_auth_fragment_layout, fragment);
+        ft.replace(R.id.master_auth_fragment_layout, fragment);
         ft.commitAllowingStateLoss();
     }
 
@@ -298,7 +307,9 @@ public class MainMasterFragment extends BaseFragment
     @Override
     public void onEventBusPost(Object o) {
         if (o instanceof LoginEvent) {
-            ((LoginEvent) o).isLoginIn();
+            if (((LoginEvent) o).isLoginIn()) {
+                userid = AppCacheInfo.getInstance().getUserId();
+            }
         } else if (o instanceof RefreshAuthStatusEvent) {
             String status = AppCacheInfo.getInstance().getBean().getStatus();
             if (mShowView != mViewPagerLayout) {
@@ -656,8 +667,10 @@ public class MainMasterFragment extends BaseFragment
                         }
                     }
                 } else {
-                    int columnId = Integer.parseInt(String.valueOf(view.getTag(R.id.tag_master_column_id)));
-                    // An id of 0 marks a slot that has never been saved on the server.
+                    Object columnTag = view.getTag(R.id.tag_master_column_id);
+                    int columnId = columnTag == null ? 0 : Integer.parseInt(String.valueOf(columnTag));
+                    // An id of 0 marks a slot that has never been saved on the server; no tag means
+                    // the columns have not been loaded.
                     if (columnId == 0) {
                         ToastUtil.show("请先创建专栏");
                         return;
@@ -676,6 +689,10 @@ public class MainMasterFragment extends BaseFragment
      * 修改公司名字
      */
     private void updateCompany() {
+        if (mData == null) {
+            ToastUtil.show("谱主信息走丢了");
+            return;
+        }
         View intro = getLayoutInflater().inflate(R.layout.dialog_create_company, null);
         EditText mTitle = intro.findViewById(R.id.dialog_company_title);
         mTitle.setText(mData.getPupunamea());
@@ -738,6 +755,10 @@ public class MainMasterFragment extends BaseFragment
      * read-only. An empty intro is displayed as the placeholder text.
      */
     private void showIntroduction() {
+        if (mData == null) {
+            ToastUtil.show("谱主信息走丢了");
+            return;
+        }
         View intro = getLayoutInflater().inflate(R.layout.dialog_introduction, null);
         final MyDialog dialog = new MyDialog(getContext());
         dialog.setCanceledOnTouchOutside(true);
@@ -788,6 +809,10 @@ public class MainMasterFragment extends BaseFragment
      * also gives 720.
      */
     private void showLogo() {
+        if (mData == null) {
+            ToastUtil.show("谱主信息走丢了");
+            return;
+        }
         String oldLogo = mData.getLogo();
         localLogoPath = oldLogo;
         final MyDialog dialog = new MyDialog(getContext());
@@ -831,7 +856,7 @@ public class MainMasterFragment extends BaseFragment
 
                         @Override
                         public void onError(Progress progress) {
-
+                            ToastUtil.show("修改失败");
                         }
 
                         // A non-empty reply is parsed, and its message becomes the new logo URL in
@@ -876,7 +901,7 @@ public class MainMasterFragment extends BaseFragment
      */
     private void showRCode() {
         View intro = getLayoutInflater().inflate(R.layout.dialog_rcode, null);
-        String oldLogo = mData.getLogo();
+        String oldLogo = mData == null ? null : mData.getLogo();
         ImageView mCode = intro.findViewById(R.id.rcode);
         Bitmap image = CodeUtils.createImage(String.valueOf(masterId), RxImageTool.dp2px(247), RxImageTool.dp2px(247), null);
         mCode.setImageBitmap(image);
@@ -1014,7 +1039,7 @@ public class MainMasterFragment extends BaseFragment
 
             @Override
             public void onError(Progress progress) {
-
+                ToastUtil.show("修改失败");
             }
 
             @Override
@@ -1062,7 +1087,7 @@ public class MainMasterFragment extends BaseFragment
 
             @Override
             public void onError(Progress progress) {
-
+                ToastUtil.show("修改失败");
             }
 
             @Override

@@ -222,6 +222,10 @@ public class MainPageFragment extends BaseFragment {
 
 
     private void refreshInfo() {
+        // With no master set (-1) nothing was loaded, so there is nothing to refresh.
+        if (masterId == -1) {
+            return;
+        }
         // mColumnData is not rebuilt here, so slots filled by an earlier load stay until the
         // server sends a new entry with the same number.
         loadColumnData();

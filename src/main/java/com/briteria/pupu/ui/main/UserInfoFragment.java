@@ -89,7 +89,10 @@ public class UserInfoFragment extends BaseFragment {
                 // the drawable's own minimum size.
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 mStateInfo.setCompoundDrawables(null, null, drawable, null);
-                
+                mMasterStatus.setText("未认证");
+                Drawable drawableMaster = getResources().getDrawable(R.mipmap.user_info_unauthed);
+                drawableMaster.setBounds(0, 0, drawableMaster.getMinimumWidth(), drawableMaster.getMinimumHeight());
+                mMasterStatus.setCompoundDrawables(null, null, drawableMaster, null);
             }
         } else if (o instanceof RefreshUserInfoEvent) {
             PublicCodeUtil.getUserInfo(getActivity(), bean -> setInfo(bean));

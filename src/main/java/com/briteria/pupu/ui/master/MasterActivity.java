@@ -37,6 +37,7 @@ public class MasterActivity extends BaseActivity {
         if (masterid <= 0) {
             ToastUtil.show("谱主走丢了");
             finish();
+            return;
         }
         addAuthFragment();
     }
@@ -50,9 +51,11 @@ public class MasterActivity extends BaseActivity {
         MasterFragment fragment = new MasterFragment(masterid);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        // The fragment goes into auth_content, the same container bound to nContent.
-        ft.add(R.id.auth_content, fragment);
-        ft.commit();
+        // The fragment goes into auth_content, the same container bound to nContent. When the
+        // activity is recreated, replacing at once drops the fragment restored from saved state
+        // before it shows.
+        ft.replace(R.id.auth_content, fragment);
+        ft.commitNow();
     }
 
     @Override

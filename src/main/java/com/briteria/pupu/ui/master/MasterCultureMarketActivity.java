@@ -177,7 +177,7 @@ public class MasterCultureMarketActivity extends BaseActivity implements OnRefre
         //超市的节点id
         param.setUserid(masterid);
         param.setMasterid(userId);
-        OkGoUtils.postJson(this, param, new OkGoCallBack<MarketCultureData>() {
+        OkGoUtils.postJson(this, param, new OkGoCallBack<MarketCultureData>(mRefresher) {
             @Override
             protected void success(MarketCultureData body) {
                 if (mRefresher != null) {

@@ -122,6 +122,8 @@ public class MasterFollowerActivity extends BaseActivity implements Toolbar.OnMe
         OkGoUtils.postJson(this, param, new OkGoCallBack<MasterFollowerSearchData>() {
             @Override
             protected void success(MasterFollowerSearchData body) {
+                // A tick made on the old list picks nobody in the new one.
+                myAdapter.checkBoxPosition = -1;
                 myAdapter.setNewData(body.getData());
                 // Search results replace beans too, so the checked position indexes the list on
                 // screen.

@@ -219,7 +219,7 @@ public class MasterFollowerSettingActivity extends BaseActivity implements OnRef
         // 10 fetched are restricted, 8 rows show while the footer says 25.
         param.setCurrent(0);
         param.setSize(10);
-        OkGoUtils.postJson(this, param, new OkGoCallBack<MasterFollowerData>() {
+        OkGoUtils.postJson(this, param, new OkGoCallBack<MasterFollowerData>(mRefresher) {
             @Override
             protected void success(MasterFollowerData data1) {
                 refreshLayout.finishRefresh(true);

@@ -85,6 +85,11 @@ public class MasterFragment extends BaseFragment implements RequestPermissionRes
     private String userToken;
     private boolean isUpload;
 
+    public MasterFragment() {
+        // Android restores a saved fragment through this constructor; MasterActivity then replaces
+        // it with one for its master before it shows.
+    }
+
     public MasterFragment(long masterid) {
         this.masterid = masterid;
         this.userid = AppCacheInfo.getInstance().getUserId();
@@ -284,6 +289,8 @@ public class MasterFragment extends BaseFragment implements RequestPermissionRes
 
     //图片、图标的点击查看详情
     private void showLogo() {
+        // Another master's info may not have arrived yet (or its request failed): nothing to show.
+        if (mData == null) return;
         View intro = getLayoutInflater().inflate(R.layout.dialog_logo, null);
         intro.setBackground(null);
         intro.findViewById(R.id.btn_layout).setVisibility(View.GONE);
@@ -311,6 +318,7 @@ public class MasterFragment extends BaseFragment implements RequestPermissionRes
     }
 
     private void showIntroduction() {
+        if (mData == null) return;
         View intro = getLayoutInflater().inflate(R.layout.dialog_introduction, null);
         GildeUtil.loadCircle(getActivity(), mData.getLogo(), R.mipmap.logo_default_round, R.mipmap.logo_default_round,
                 (ImageView) intro.findViewById(R.id.intro_head));
@@ -327,6 +335,7 @@ public class MasterFragment extends BaseFragment implements RequestPermissionRes
     }
 
     private void showRCode() {
+        if (mData == null) return;
         View intro = getLayoutInflater().inflate(R.layout.dialog_rcode, null);
         String oldLogo = mData.getLogo();
         ImageView mCode = intro.findViewById(R.id.rcode);
@@ -530,6 +539,10 @@ public class MasterFragment extends BaseFragment implements RequestPermissionRes
                         ToastUtil.show(jsonObject.getMessage());
                         if (loadingDialog != null) loadingDialog.close();
                     }
+                } else {
+                    // An empty reply: the submit failed.
+                    if (loadingDialog != null) loadingDialog.close();
+                    ToastUtil.show("认证提交失败");
                 }
             }
 

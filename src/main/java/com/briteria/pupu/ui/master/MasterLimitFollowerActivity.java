@@ -35,6 +35,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -49,7 +50,7 @@ public class MasterLimitFollowerActivity extends BaseActivity implements Toolbar
 
     private MyAdapter adapter;
     private long masterid;
-    private List<MasterFollowerData.MasterFollowerBean> beans;
+    private List<MasterFollowerData.MasterFollowerBean> beans = new ArrayList<>();
 
     /**
      * -1 marks a missing extra. 1 to 3 select which list this screen shows.
@@ -265,7 +266,7 @@ public class MasterLimitFollowerActivity extends BaseActivity implements Toolbar
             ToastUtil.show("设置出错");
             return;//不可能为其他选项
         }
-        OkGoUtils.postJson(this, params, new OkGoCallBack<MasterFollowerData>() {
+        OkGoUtils.postJson(this, params, new OkGoCallBack<MasterFollowerData>(mRefresher) {
             @Override
             protected void success(MasterFollowerData body) {
                 // This replaces beans with the server records, so positions in showRemoveDialog

@@ -93,9 +93,11 @@ public class MasterMarketApplyActivity extends BaseActivity implements OnRefresh
 
         findViewById(R.id.market_apply_search).setOnClickListener((view) -> getSearchData());
         // Only apply_pass reports child clicks. In FORME mode it is disabled once an entry is
-        // passed, so it cannot be sent twice.
+        // passed, so it cannot be sent twice; in METO mode it only shows the status of a sent
+        // application, which is not this master's to pass.
         adapter.addChildClickViewIds(R.id.apply_pass);
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
+            if (applyType == APPLY_TYPE_METO) return;
             MarketCultureData.MarketCultureBean bean = (MarketCultureData.MarketCultureBean) adapter1.getItem(position);
             passTheRequest(bean.getUserid());
         });

@@ -81,10 +81,11 @@ public class MasterNewFriendActivity extends BaseActivity implements OnRefreshLo
 
     @Override
     protected void init() {
-        // finish() does not stop this method, so the steps below still run.
+        // Without a master id the screen closes and nothing below runs.
         if (!haveMasterid()) {
             ToastUtil.show("\u8c31\u4e3b\u8d70\u4e22\u4e86");
             finish();
+            return;
         }
         masterid = getMasterid();
         //初始化刷新
@@ -157,10 +158,10 @@ public class MasterNewFriendActivity extends BaseActivity implements OnRefreshLo
         param.setMasterid(getUserid());
         param.setCurrent(0);
         param.setSize(10);
-        OkGoUtils.postJson(this, param, new OkGoCallBack<MasterFollowerData>() {
+        // Given the refresher, the callback also finishes the refresh when the request fails.
+        OkGoUtils.postJson(this, param, new OkGoCallBack<MasterFollowerData>(mRefresher) {
             @Override
             protected void success(MasterFollowerData body) {
-                // The refresh indicator is finished only in this success branch.
                 refreshLayout.finishRefresh(true);
                 beans = body.getData().getRecords();
                 adapter.setNewData(beans);

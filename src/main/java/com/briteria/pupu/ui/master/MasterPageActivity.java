@@ -93,9 +93,11 @@ public class MasterPageActivity extends BaseActivity implements Toolbar.OnMenuIt
     protected void init() {
         masterId = finishIfNoMasterid();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        // The page body is MainPageFragment for this master, with the flag passed as true.
-        ft.add(R.id.fragment_content, new MainPageFragment(masterId, true));
-        ft.commit();
+        // The page body is MainPageFragment for this master, with the flag passed as true. When the
+        // activity is recreated, replacing at once drops the fragment restored from saved state
+        // before it shows.
+        ft.replace(R.id.fragment_content, new MainPageFragment(masterId, true));
+        ft.commitNow();
         /*
          * 查询自己是否关注谱主
          */

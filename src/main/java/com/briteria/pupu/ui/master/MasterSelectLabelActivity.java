@@ -204,7 +204,10 @@ public class MasterSelectLabelActivity extends BaseActivity implements OnEditFin
             @Override
             protected void success(BaseBean body) {
                 // 将推送顺序保存
-                AppCacheInfo.getInstance().getBean().setPushSort(sort);
+                UserInfoBean.UserBean bean = AppCacheInfo.getInstance().getBean();
+                if (bean != null) {
+                    bean.setPushSort(sort);
+                }
                 // 发送关注标签数据变化通知
                 EventBus.getDefault().post(new RefreshFocusSelectedChangeEvent());
             }

@@ -233,7 +233,7 @@ public class MasterTagActivity extends BaseActivity implements Toolbar.OnMenuIte
         // The logged-in user's id goes in masterid and this screen's masterid goes in userid.
         param.setMasterid(AppCacheInfo.getInstance().getUserId());
         param.setUserid(masterid);
-        OkGoUtils.postJson(this, param, new OkGoCallBack<FollowerTagData>() {
+        OkGoUtils.postJson(this, param, new OkGoCallBack<FollowerTagData>(mRefresher) {
             @Override
             protected void success(FollowerTagData body) {
                 // beans is replaced wholesale, so checkbox selections stored on the old beans are

@@ -111,14 +111,15 @@ public class MasterTagSettingActivity extends BaseActivity implements Toolbar.On
                 });
             }
         });
-        getData();
+        getData(1);
     }
 
-    private void getData() {
+    private void getData(int current) {
         TagFollowerParam param = new TagFollowerParam();
         param.setId(tagId);
-        // Only page 0 with up to 100 members is fetched; onLoadMore never asks for more.
-        param.setCurrent(0);
+        // Pages of up to 100 members are fetched one after another until a shorter one, so the
+        // whole member list that saveEdit sends is loaded; onLoadMore never asks for more.
+        param.setCurrent(current);
         param.setMasterid(AppCacheInfo.getInstance().getUserId());
         param.setUserid(masterId);
         param.setSize(100);
@@ -130,8 +131,13 @@ public class MasterTagSettingActivity extends BaseActivity implements Toolbar.On
                 // A missing payload is shown as an empty tag, which still gets the add item.
                 if (data == null) {
                     beans = new ArrayList<>();
-                } else {
+                } else if (current == 1) {
                     beans = data.getRecords();
+                } else {
+                    beans.addAll(data.getRecords());
+                }
+                if (data != null && data.getRecords().size() == 100) {
+                    getData(current + 1);
                 }
                 refreshData();
             }
@@ -325,7 +331,7 @@ public class MasterTagSettingActivity extends BaseActivity implements Toolbar.On
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        getData();
+        getData(1);
     }
 
     /**

@@ -110,7 +110,8 @@ public class MyCommentActivity extends BaseRecyclerActivity implements BaseRecyc
         });
         mDelete.setOnClickListener(v -> {
             // keys holds the marked beans for local removal, and ids holds their server ids. Both
-            // are filled in list order.
+            // are filled in list order. Before the list has loaded there is nothing to delete.
+            if (userCommentListBeans == null) return;
             List<UserCommentListData.Record.RecordsBean> keys = new ArrayList<>();
             List<Long> ids = new ArrayList<>();
             for (int i = 0; i < userCommentListBeans.size(); i++) {
@@ -199,6 +200,11 @@ public class MyCommentActivity extends BaseRecyclerActivity implements BaseRecyc
         OkGoUtils.postJson(this, param, new OkGoCallBack<BaseBean>() {
             @Override
             protected void success(BaseBean body) {
+                // A row marked for batch delete takes its mark out of the count.
+                if (adapter.getItem(position).isNeedDelete()) {
+                    checkCount--;
+                    mDelete.setText("删除(" + checkCount + ")");
+                }
                 adapter.remove(position);
             }
         });

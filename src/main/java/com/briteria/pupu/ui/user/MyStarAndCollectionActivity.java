@@ -131,13 +131,20 @@ public class MyStarAndCollectionActivity extends BaseActivity implements OnRefre
 
         mDelete.setOnClickListener(v -> {
             // Flagged records are gathered first, and each one gets its own request. A record
-            // leaves the list only in that request's success callback.
+            // leaves the list only in that request's success callback. Before the list has loaded
+            // there is nothing to delete.
+            if (list == null) {
+                return;
+            }
             List<CollectionData.Records.RecordsBean> ids = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 CollectionData.Records.RecordsBean collectionBean = list.get(i);
                 boolean needDelete = collectionBean.isNeedDelete();
                 if (needDelete) {
                     ids.add(collectionBean);
+                    // Unmarked at once, so a record whose request fails stays unmarked like the
+                    // counter below.
+                    collectionBean.setNeedDelete(false);
                 }
             }
             // If nothing is flagged, no request is sent and the counter and label are left as they
@@ -178,6 +185,7 @@ public class MyStarAndCollectionActivity extends BaseActivity implements OnRefre
             // responses arrive.
             checkCount = 0;
             mDelete.setText("删除(0)");
+            adapter.notifyDataSetChanged();
         });
     }
 
@@ -200,6 +208,10 @@ public class MyStarAndCollectionActivity extends BaseActivity implements OnRefre
                 // counter are not carried over.
                 list = second.getData().getRecords();
                 adapter.setNewData(list);
+                checkCount = 0;
+                isSelectAll = false;
+                mSelectAll.setText("全选");
+                mDelete.setText("删除(0)");
             }
         });
     }
@@ -217,6 +229,10 @@ public class MyStarAndCollectionActivity extends BaseActivity implements OnRefre
             protected void success(CollectionData second) {
                 list = second.getData().getRecords();
                 adapter.setNewData(list);
+                checkCount = 0;
+                isSelectAll = false;
+                mSelectAll.setText("全选");
+                mDelete.setText("删除(0)");
             }
         });
 

@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
 
+import com.alibaba.fastjson.JSON;
 import com.briteria.pupu.R;
 import com.briteria.pupu.app.AppCacheInfo;
 import com.briteria.pupu.base.BaseActivity;
@@ -254,7 +255,7 @@ public class PersonalActivity extends BaseActivity implements Toolbar.OnMenuItem
     /**
      * Dialog for changing the number. Input shorter than 8 characters is rejected before any
      * request. On success the cached bean gets idstate 1 and the new number, and the page's edit
-     * icon is hidden.
+     * icon and the row's click handler are removed.
      */
     private void showPuZhuIdChangeDialog() {
         View view = getLayoutInflater().inflate(R.layout.dialog_edit_puzhuid, null);
@@ -275,6 +276,7 @@ public class PersonalActivity extends BaseActivity implements Toolbar.OnMenuItem
                     @Override protected void success(BaseBean body) {
                         ToastUtil.show(body.getMessage());
                         findViewById(R.id.user_personal_numb_icon).setVisibility(View.INVISIBLE);
+                        findViewById(R.id.user_personal_numb_layout).setOnClickListener(null);
                         UserInfoBean.UserBean bean = AppCacheInfo.getInstance().getBean();
                         bean.setIdstate(1);
                         bean.setPuzhuid(pupuid);
@@ -330,13 +332,20 @@ public class PersonalActivity extends BaseActivity implements Toolbar.OnMenuItem
 
             @Override
             public void onError(Progress progress) {
+                ToastUtil.show("修改失败");
             }
 
-            // Writes the same non-empty values that were sent into the cache, and stores the
+            // A refused save shows the server's message and keeps the edits pending. Otherwise
+            // writes the same non-empty values that were sent into the cache, and stores the
             // avatar as its local path. Disabling save and setting isChange lets a later exit
             // return RESULT_OK without asking again.
             @Override
             public void onFinish(String s, Progress progress) {
+                BaseBean body = JSON.parseObject(s, BaseBean.class);
+                if(body != null && body.getCode() != 20000){
+                    ToastUtil.show(body.getMessage());
+                    return;
+                }
                 ToastUtil.show("修改成功");
                 if(!MyUtil.isEmpty(name)){
                     AppCacheInfo.getInstance().getBean().setNickname(name);

@@ -127,8 +127,8 @@ public class PersonalAuthActivity extends BaseActivity implements RequestPermiss
                 getToken();//获取token
             });
 
-            mName.setText("显示真实姓名");
-            mNumb.setText("显示真实身份证号");
+            mName.setHint("显示真实姓名");
+            mNumb.setHint("显示真实身份证号");
         }
 
 
@@ -373,7 +373,7 @@ public class PersonalAuthActivity extends BaseActivity implements RequestPermiss
                         if (loadingDialog != null) {
                             loadingDialog.close();
                         }
-
+                        ToastUtil.show("认证提交失败");
                     }
 
                     @Override
@@ -408,6 +408,12 @@ public class PersonalAuthActivity extends BaseActivity implements RequestPermiss
                                     loadingDialog.close();
                                 }
                             }
+                        } else {
+                            // An empty reply: the submit failed.
+                            if (loadingDialog != null) {
+                                loadingDialog.close();
+                            }
+                            ToastUtil.show("认证提交失败");
                         }
                     }
 

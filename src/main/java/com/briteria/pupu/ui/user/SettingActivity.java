@@ -233,14 +233,15 @@ public class SettingActivity extends BaseActivity {
                 // Versions are compared segment by segment, left to right. For example, server
                 // "1.3.0" against local "1.2.9" is equal at segment 0, then 3 > 2 at segment 1, so
                 // the update dialog opens. The loop walks only the server's segments, so server
-                // "1.2" against local "1.2.5" counts as up to date.
+                // "1.2" against local "1.2.5" counts as up to date. A segment the local version lacks
+                // counts as 0, so server "1.2.0" against local "1.2" is up to date too.
                 String[] lineSplit = version.split("\\.");
                 String versionName = RxDeviceTool.getAppVersionName(SettingActivity.this);
                 String[] localSplit = versionName.split("\\.");
                 for (int i = 0; i < lineSplit.length; i++) {
                     try {
                         int s = Integer.parseInt(lineSplit[i]);
-                        int i1 = Integer.parseInt(localSplit[i]);
+                        int i1 = i < localSplit.length ? Integer.parseInt(localSplit[i]) : 0;
                         if (s > i1) {
                             // A getFource() value of 1 marks a forced update.
                             createDownLoadDialog(data.getContent(), data.getUrl(),
@@ -251,10 +252,7 @@ public class SettingActivity extends BaseActivity {
                         if (s < i1)
                             break;
                     } catch (Exception e) {
-                        // Reached when a segment is not an integer, or when the server has more
-                        // segments than the local version. For example, server "1.2.1" against
-                        // local "1.2" indexes past localSplit. Either way the update dialog is
-                        // shown.
+                        // Reached when a segment is not an integer; the update dialog is shown.
                         createDownLoadDialog(data.getContent(), data.getUrl(),
                                 data.getFource() == 1 ? true : false);
                         return;

@@ -237,15 +237,18 @@ public class OkGoUtils {
                     public void onSuccess(Response<File> response) {
                         String absolutePath = response.body().getAbsolutePath();
                         File absoluteFile = response.body().getAbsoluteFile();
+                        dialog.close();
+                        MyUtil.installApk(context);
+                    }
+
+                    @Override
+                    public void onError(Response<File> response) {
+                        dialog.close();
                     }
 
                     @Override
                     public void downloadProgress(Progress progress) {
                         super.downloadProgress(progress);
-                        if (progress.currentSize == progress.totalSize) {
-                            dialog.close();
-                            MyUtil.installApk(context);
-                        }
                     }
                 });
     }
