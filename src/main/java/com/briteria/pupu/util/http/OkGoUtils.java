@@ -16,7 +16,6 @@ import com.lzy.okgo.callback.AbsCallback;
 import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.convert.StringConvert;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.lzy.okserver.OkUpload;
@@ -244,11 +243,6 @@ public class OkGoUtils {
                     @Override
                     public void onError(Response<File> response) {
                         dialog.close();
-                    }
-
-                    @Override
-                    public void downloadProgress(Progress progress) {
-                        super.downloadProgress(progress);
                     }
                 });
     }
