@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +20,10 @@ import com.briteria.pupu.stub.Screens;
 import com.briteria.pupu.stub.StubServer;
 import com.briteria.pupu.util.PublicCodeUtil;
 import com.briteria.pupu.util.http.OkGoUtils;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.lzy.okgo.OkGo;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -32,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -129,6 +136,22 @@ public abstract class StandInTest {
             }
         }
         return null;
+    }
+
+    /** A white card photo with a QR code of the text on it (none when null), as the scanner and the OCR stand-in read it. */
+    protected static Bitmap qrCard(String text) throws Exception {
+        Bitmap card = Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888);
+        card.eraseColor(Color.WHITE);
+        if (text != null) {
+            BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300,
+                    Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+            for (int x = 0; x < 300; x++) {
+                for (int y = 0; y < 300; y++) {
+                    card.setPixel(170 + x, 50 + y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+                }
+            }
+        }
+        return card;
     }
 
     protected static Intent next(Activity activity) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -19,9 +18,6 @@ import com.briteria.pupu.MainActivity;
 import com.briteria.pupu.R;
 import com.briteria.pupu.ui.master.MasterPageActivity;
 import com.briteria.pupu.ui.user.ScanActivity;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import org.junit.Test;
@@ -38,20 +34,14 @@ import java.io.FileOutputStream;
 public class ScanTest extends HomeBase {
     static long time = 1_600_000_000_000L;
 
-    /** A PNG in the folder (newest there); a QR code of text, or a plain white image when text is null. */
+    /** A PNG in the folder (newest there); a card with a QR code of text, or a plain white card when text is null. */
     static void image(String folder, String name, String text) throws Exception {
         File dir = folder.equals("Camera") ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera")
                 : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         assertTrue(dir.isDirectory() || dir.mkdirs());
-        int size = 300;
-        int[] pixels = new int[size * size];
-        BitMatrix matrix = text == null ? null : new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
-        for (int i = 0; i < pixels.length; i++) {
-            pixels[i] = matrix != null && matrix.get(i % size, i / size) ? Color.BLACK : Color.WHITE;
-        }
         File file = new File(dir, name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            qrCard(text).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         assertTrue(file.setLastModified(time += 60_000));
     }

@@ -36,10 +36,6 @@ import com.briteria.pupu.ui.master.MasterFollowerManagerActivity;
 import com.briteria.pupu.ui.master.MasterFollowerSettingActivity;
 import com.briteria.pupu.ui.master.MasterFragment;
 import com.briteria.pupu.ui.master.MasterMarketApplyActivity;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.EncodeHintType;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import org.junit.Test;
@@ -52,7 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Collections;
 
 /** M1–M5: the master tab, certification, modify mode, managed pages and the master detail screen. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -373,18 +368,7 @@ public class MyMasterPageTest extends StandInTest {
 
     /** A card photo in the camera folder, with a QR code of the given text (none when null). */
     private static void cameraCard(String qr) throws Exception {
-        Bitmap card = Bitmap.createBitmap(800, 500, Bitmap.Config.ARGB_8888);
-        card.eraseColor(Color.WHITE);
-        if (qr != null) {
-            BitMatrix m = new QRCodeWriter().encode(qr, BarcodeFormat.QR_CODE, 400, 400,
-                    Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
-            for (int x = 0; x < m.getWidth(); x++) {
-                for (int y = 0; y < m.getHeight(); y++) {
-                    card.setPixel(350 + x, 50 + y, m.get(x, y) ? Color.BLACK : Color.WHITE);
-                }
-            }
-        }
-        save(card, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/card.jpg"));
+        save(qrCard(qr), new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/card.jpg"));
     }
 
     /** A photo in the pictures folder for the album picker. */

@@ -22,10 +22,6 @@ import com.briteria.pupu.R;
 import com.briteria.pupu.app.AppCacheInfo;
 import com.briteria.pupu.ui.user.PersonalActivity;
 import com.briteria.pupu.ui.user.PersonalAuthActivity;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.EncodeHintType;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -35,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.URL;
-import java.util.Collections;
 
 /** U2 personal info, U3 identity certification. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -128,22 +123,6 @@ public class PersonalTest extends UserAreaTest {
         assertTrue(waitFor(() -> ShadowToast.showedToast("修改失败")));
     }
 
-    /** An ID-card photo: the stand-in OCR reads name and number from the QR code on it. */
-    private static Bitmap card(String json) throws Exception {
-        Bitmap card = Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888);
-        card.eraseColor(Color.WHITE);
-        if (json != null) {
-            BitMatrix code = new QRCodeWriter().encode(json, BarcodeFormat.QR_CODE, 300, 300,
-                    Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
-            for (int x = 0; x < 300; x++) {
-                for (int y = 0; y < 300; y++) {
-                    card.setPixel(170 + x, 50 + y, code.get(x, y) ? Color.BLACK : Color.WHITE);
-                }
-            }
-        }
-        return card;
-    }
-
     private static File camera() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -153,7 +132,7 @@ public class PersonalTest extends UserAreaTest {
     @Test
     public void u3_identity_tokenPhotoOcrSubmit_certifiedStateShown() throws Exception {
         JSONObject me = loggedIn("13600000003");
-        picture(camera(), "card.png", card("{\"姓名\":\"李四\",\"公民身份号码\":\"110101199003070019\"}"));
+        picture(camera(), "card.png", qrCard("{\"姓名\":\"李四\",\"公民身份号码\":\"110101199003070019\"}"));
         MainActivity main = start(MainActivity.class, new Intent());
         click(main, R.id.main_tab_master);
         assertTrue(waitFor(() -> main.findViewById(R.id.user_auth_layout) != null));
@@ -191,7 +170,7 @@ public class PersonalTest extends UserAreaTest {
         menu(screen, R.id.commit); // typed, but no photo
         assertTrue(waitFor(() -> ShadowToast.showedToast("请上传身份证照片")));
 
-        picture(camera(), "blank.png", card(null));
+        picture(camera(), "blank.png", qrCard(null));
         click(screen, R.id.personal_idCord_upload);
         pick(screen, 0);
         assertTrue(waitFor(() -> ShadowToast.showedToast("识别错误，请重新识别")));
