@@ -242,7 +242,7 @@ public class MasterFragment extends BaseFragment implements RequestPermissionRes
                 break;
             case R.id.master_article_culture: {
                 Intent intentApply = new Intent(getContext(), MasterMarketApplyActivity.class);
-                intentApply.putExtra("applyType", 0);
+                intentApply.putExtra(MasterMarketApplyActivity.APPLYTYPE, MasterMarketApplyActivity.APPLY_TYPE_FORME);
                 intentApply.putExtra("MASTERID", masterid);
                 startActivity(intentApply);
             }
@@ -291,14 +291,14 @@ public class MasterFragment extends BaseFragment implements RequestPermissionRes
     private void showLogo() {
         // Another master's info may not have arrived yet (or its request failed): nothing to show.
         if (mData == null) return;
-        View intro = getLayoutInflater().inflate(R.layout.dialog_logo, null);
-        intro.setBackground(null);
-        intro.findViewById(R.id.btn_layout).setVisibility(View.GONE);
-        GildeUtil.loadRoundCorner(getContext(), mData.getLogo(), 20, (ImageView) intro.findViewById(R.id.dialog_logo));
+        View logoView = getLayoutInflater().inflate(R.layout.dialog_logo, null);
+        logoView.setBackground(null);
+        logoView.findViewById(R.id.btn_layout).setVisibility(View.GONE);
+        GildeUtil.loadRoundCorner(getContext(), mData.getLogo(), 20, logoView.findViewById(R.id.dialog_logo));
         MyDialog dialog = new MyDialog(getContext());
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
-        dialog.setView(intro).show();
+        dialog.setView(logoView).show();
     }
 
     private void getToken() {
@@ -321,7 +321,7 @@ public class MasterFragment extends BaseFragment implements RequestPermissionRes
         if (mData == null) return;
         View intro = getLayoutInflater().inflate(R.layout.dialog_introduction, null);
         GildeUtil.loadCircle(getActivity(), mData.getLogo(), R.mipmap.logo_default_round, R.mipmap.logo_default_round,
-                (ImageView) intro.findViewById(R.id.intro_head));
+                intro.findViewById(R.id.intro_head));
         ((TextView) intro.findViewById(R.id.intro_count)).setText("原创：" + mData.getOriginal() + "\t\t谱员：" + mData.getPmember());
         intro.findViewById(R.id.intro_focus_status).setVisibility(View.INVISIBLE);
         TextView intros = intro.findViewById(R.id.intro_intro);
@@ -336,17 +336,16 @@ public class MasterFragment extends BaseFragment implements RequestPermissionRes
 
     private void showRCode() {
         if (mData == null) return;
-        View intro = getLayoutInflater().inflate(R.layout.dialog_rcode, null);
-        String oldLogo = mData.getLogo();
-        ImageView mCode = intro.findViewById(R.id.rcode);
+        View codeView = getLayoutInflater().inflate(R.layout.dialog_rcode, null);
+        ImageView codeImage = codeView.findViewById(R.id.rcode);
         // The QR code encodes only the master id as decimal text, drawn at 247dp square.
         Bitmap image = CodeUtils.createImage(masterid + "", RxImageTool.dp2px(247), RxImageTool.dp2px(247), null);
-        mCode.setImageBitmap(image);
-        GildeUtil.load(this, oldLogo, (ImageView) intro.findViewById(R.id.rcode_logo));
+        codeImage.setImageBitmap(image);
+        GildeUtil.load(this, mData.getLogo(), codeView.findViewById(R.id.rcode_logo));
         MyDialog dialog = new MyDialog(getContext());
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
-        dialog.setView(intro).show();
+        dialog.setView(codeView).show();
     }
 
     private void selectImg(String token) {
@@ -357,9 +356,8 @@ public class MasterFragment extends BaseFragment implements RequestPermissionRes
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
         };
-        boolean hasPermission = hasPermissions(requestPermissions);
-        if (hasPermission) {
-            PhotoUtil.startPhotoCameraNoCrop(this, 1106);
+        if (hasPermissions(requestPermissions)) {
+            PhotoUtil.startPhotoCameraNoCrop(this, PhotoUtil.REQUEST_CODE_CAMERA_NO_CROP);
         } else {
             // 102 is this permission request's code; on grant the picker is started from
             // onPermissionsGrantedBase.
@@ -370,8 +368,8 @@ public class MasterFragment extends BaseFragment implements RequestPermissionRes
     @Override
     public void onPermissionsGrantedBase(int requestCode, List<String> perms) {
         // Called after the user grants the storage permissions, and starts the picker from this
-        // fragment as selectImg does, with the same request code 1106.
-        PhotoUtil.startPhotoCameraNoCrop(this, 1106);
+        // fragment as selectImg does, with the same request code.
+        PhotoUtil.startPhotoCameraNoCrop(this, PhotoUtil.REQUEST_CODE_CAMERA_NO_CROP);
     }
 
     @Override
@@ -515,10 +513,10 @@ public class MasterFragment extends BaseFragment implements RequestPermissionRes
 
             @Override
             public void onFinish(String result, Progress progress) {
-                BaseBean jsonObject = JSON.parseObject(result, BaseBean.class);
-                if (jsonObject != null) {
+                BaseBean reply = JSON.parseObject(result, BaseBean.class);
+                if (reply != null) {
                     // 20000 is the success code. Any other code shows the server's message.
-                    if (jsonObject.getCode() == 20000) {
+                    if (reply.getCode() == 20000) {
                         if (loadingDialog != null) loadingDialog.close();
                         ToastUtil.show("认证提交成功");
                         isUpload = true;
@@ -536,7 +534,7 @@ public class MasterFragment extends BaseFragment implements RequestPermissionRes
                         //刷新认证状态
                         EventBus.getDefault().post(new RefreshAuthStatusEvent());
                     } else {
-                        ToastUtil.show(jsonObject.getMessage());
+                        ToastUtil.show(reply.getMessage());
                         if (loadingDialog != null) loadingDialog.close();
                     }
                 } else {
