@@ -20,7 +20,7 @@ import com.briteria.pupu.util.ToastUtil;
  */
 public class MasterActivity extends BaseActivity {
     @BindView(R.id.auth_content)
-    FrameLayout nContent;
+    FrameLayout mContent;
     private long masterid;
 
     @Override
@@ -51,7 +51,7 @@ public class MasterActivity extends BaseActivity {
         MasterFragment fragment = new MasterFragment(masterid);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        // The fragment goes into auth_content, the same container bound to nContent. When the
+        // The fragment goes into auth_content, the same container bound to mContent. When the
         // activity is recreated, replacing at once drops the fragment restored from saved state
         // before it shows.
         ft.replace(R.id.auth_content, fragment);

@@ -9,7 +9,7 @@ import com.briteria.pupu.R;
 import com.briteria.pupu.base.BaseActivity_ViewBinding;
 
 /**
- * Binds nContent to auth_content and nulls it again on unbind.
+ * Binds mContent to auth_content and nulls it again on unbind.
  */
 public class MasterActivity_ViewBinding extends BaseActivity_ViewBinding {
   private MasterActivity target;
@@ -23,7 +23,7 @@ public class MasterActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.nContent = Utils.findRequiredViewAsType(source, R.id.auth_content, "field 'nContent'", FrameLayout.class);
+    target.mContent = Utils.findRequiredViewAsType(source, R.id.auth_content, "field 'mContent'", FrameLayout.class);
   }
 
   @Override
@@ -33,7 +33,7 @@ public class MasterActivity_ViewBinding extends BaseActivity_ViewBinding {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.nContent = null;
+    target.mContent = null;
 
     super.unbind();
   }
