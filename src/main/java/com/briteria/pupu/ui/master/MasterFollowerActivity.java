@@ -46,7 +46,7 @@ import java.util.List;
 public class MasterFollowerActivity extends BaseActivity implements Toolbar.OnMenuItemClickListener {
     public static final String INTENTTYPE = "intentType";
     public static final String FOLLOWERID = "followerid";
-    public static final int INTEMTTyPE_MANAGER = 1;
+    public static final int INTENTTYPE_MANAGER = 1;
     public static final int INTENTTYPE_TAG = 2;
     public static final int INTENTTYPE_DEFAULT = -1;
     @BindView(R.id.recycler)
@@ -89,7 +89,7 @@ public class MasterFollowerActivity extends BaseActivity implements Toolbar.OnMe
         setContentView(R.layout.activity_master_follower);
         getToolBarHelper()
                 .showStatusBar(android.R.color.white)
-                .setTitle(intentType == INTEMTTyPE_MANAGER ? "添加管理员" : "添加到标签")
+                .setTitle(intentType == INTENTTYPE_MANAGER ? "添加管理员" : "添加到标签")
                 .background(android.R.color.white)
                 .showBackIcon(v -> finish())
                 .setMenuItemClickListener(this);
@@ -97,8 +97,7 @@ public class MasterFollowerActivity extends BaseActivity implements Toolbar.OnMe
 
     @Override
     protected void init() {
-        RRUtil rr = new RRUtil();
-        rr.initLinearRecycler(mRecycler, null, null);
+        new RRUtil().initLinearRecycler(mRecycler, null, null);
         myAdapter = new MyAdapter();
         mRecycler.setAdapter(myAdapter);
         myAdapter.setEmptyView(R.layout.empty_layout);
@@ -198,14 +197,12 @@ public class MasterFollowerActivity extends BaseActivity implements Toolbar.OnMe
         } else {
             //粉丝的id
             String id = beans.get(checkBoxPosition).getUserid();
-            // Shadows the field: here masterid is the logged-in user's id, not the id from the
-            // intent.
-            long masterid = AppCacheInfo.getInstance().getUserId();
+            long userId = AppCacheInfo.getInstance().getUserId();
             //设置角色接口
             MasterFollowerSetRoleParam param = new MasterFollowerSetRoleParam();
             // Role "1" is the same value that marks managers in the list (role == 1).
             param.setRole("1");
-            param.setTargetid(masterid + "");
+            param.setTargetid(userId + "");
             param.setUserid(id + "");
 
             OkGoUtils.postJson(this, param, new OkGoCallBack<BaseBean>() {
@@ -256,7 +253,7 @@ public class MasterFollowerActivity extends BaseActivity implements Toolbar.OnMe
                 beforeBox = null;
             }
             //如果是添加管理员，则不允许选择已经是管理员的用户
-            if (intentType == INTEMTTyPE_MANAGER) {
+            if (intentType == INTENTTYPE_MANAGER) {
                 // In manager mode, existing managers cannot be picked. In tag mode, the ids passed
                 // in are disabled instead.
                 view.setEnabled(bean.getRole() == 1 ? false : true);
