@@ -118,9 +118,9 @@ public class MasterFollowerManagerActivity extends BaseActivity implements Toolb
     public boolean onMenuItemClick(MenuItem item) {
         if (item.getItemId() == R.id.add) {
             Intent intent = new Intent(MasterFollowerManagerActivity.this, MasterFollowerActivity.class);
-            // The picker is opened with mode 1 and this master's id. Request code 10012 must match
-            // the one checked in onActivityResult.
-            intent.putExtra("intentType", 1);
+            // The picker is opened in manager mode with this master's id. Request code 10012 must
+            // match the one checked in onActivityResult.
+            intent.putExtra(MasterFollowerActivity.INTENTTYPE, MasterFollowerActivity.INTENTTYPE_MANAGER);
             intent.putExtra("MASTERID", masterid);
             startActivityForResult(intent, 10012);
         }
@@ -130,9 +130,8 @@ public class MasterFollowerManagerActivity extends BaseActivity implements Toolb
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        int add = 10012;
         // Only a RESULT_OK from the picker reloads the list. A cancelled pick leaves it unchanged.
-        if (resultCode == RESULT_OK && requestCode == add) {
+        if (resultCode == RESULT_OK && requestCode == 10012) {
             onRefresh(mRefresher);
         }
     }
