@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -109,7 +108,7 @@ public class MasterLimitFollowerActivity extends BaseActivity implements Toolbar
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                showRemoveDialog(position);
+                removeFollower(position);
             }
         });
         adapter.addChildClickViewIds(R.id.follower_remove);
@@ -118,19 +117,19 @@ public class MasterLimitFollowerActivity extends BaseActivity implements Toolbar
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 MasterFollowerData.MasterFollowerBean bean = (MasterFollowerData.MasterFollowerBean) adapter.getItem(position);
                 Intent intent = new Intent(MasterLimitFollowerActivity.this, MasterFollowerInfoActivity.class);
-                intent.putExtra("masterid", bean.getUserid());
+                intent.putExtra(MasterFollowerInfoActivity.MASTERID, bean.getUserid());
                 startActivity(intent);
             }
         });
-        // beans is filled only by this refresh, and showRemoveDialog and getIds read it.
+        // beans is filled only by this refresh, and removeFollower and getIds read it.
         mRefresher.autoRefresh();
     }
 
     /**
-     * No dialog is shown. The removal is posted at once, and on success only the local row is
-     * dropped, without refetching.
+     * The removal is posted at once, and on success only the local row is dropped, without
+     * refetching.
      */
-    private void showRemoveDialog(int position) {
+    private void removeFollower(int position) {
         String targetid = beans.get(position).getUserid();
         MasterFollowerSetRoleParam params = new MasterFollowerSetRoleParam();
         params.setUserid(targetid);
@@ -166,7 +165,7 @@ public class MasterLimitFollowerActivity extends BaseActivity implements Toolbar
         if (item.getItemId() == R.id.add) {
             Intent intent = new Intent(this, MasterFollowerActivity.class);
             // ids passes the current members so the picker can tell who is already listed.
-            intent.putExtra("intentType", 2);
+            intent.putExtra(MasterFollowerActivity.INTENTTYPE, MasterFollowerActivity.INTENTTYPE_TAG);
             intent.putExtra("MASTERID", masterid);
             intent.putExtra("ids", getIds());
             startActivityForResult(intent, 1002);
@@ -269,7 +268,7 @@ public class MasterLimitFollowerActivity extends BaseActivity implements Toolbar
         OkGoUtils.postJson(this, params, new OkGoCallBack<MasterFollowerData>(mRefresher) {
             @Override
             protected void success(MasterFollowerData body) {
-                // This replaces beans with the server records, so positions in showRemoveDialog
+                // This replaces beans with the server records, so positions in removeFollower
                 // match the rows shown.
                 beans = body.getData().getRecords();
                 adapter.setNewData(beans);
@@ -288,7 +287,7 @@ public class MasterLimitFollowerActivity extends BaseActivity implements Toolbar
             vh.setVisible(R.id.follower_remove, true);
             // The divider is hidden only on the last row.
             vh.setVisible(R.id.divider, vh.getLayoutPosition() != getData().size() - 1);
-            GildeUtil.loadCircle(getContext(), bean.getAvatar(), (ImageView) vh.findView(R.id.follower_head));
+            GildeUtil.loadCircle(getContext(), bean.getAvatar(), vh.findView(R.id.follower_head));
             vh.setText(R.id.follower_name, bean.getNickname());
             addChildClickViewIds(R.id.follower_setting);
         }
