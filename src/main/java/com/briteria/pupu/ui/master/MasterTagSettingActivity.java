@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -104,8 +103,7 @@ public class MasterTagSettingActivity extends BaseActivity implements Toolbar.On
                     @Override
                     protected void success(BaseBean body) {
                         ToastUtil.show(body.getMessage());
-                        // -1 equals RESULT_OK, so the caller learns that the tag was deleted.
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         finish();
                     }
                 });
@@ -159,9 +157,9 @@ public class MasterTagSettingActivity extends BaseActivity implements Toolbar.On
         }
         // The add item has id -1. It is appended last, the adapter draws it as a plus icon, and
         // getIds skips it.
-        DataAddBean e = new DataAddBean();
-        e.setId(-1);
-        beans.add(e);
+        DataAddBean addBean = new DataAddBean();
+        addBean.setId(-1);
+        beans.add(addBean);
         mAdapter.setNewData(beans);
     }
 
@@ -183,7 +181,7 @@ public class MasterTagSettingActivity extends BaseActivity implements Toolbar.On
             // remove buttons.
             if (dataBean instanceof DataAddBean) {
                 Intent intent = new Intent(this, MasterFollowerActivity.class);
-                intent.putExtra("intentType", 2);
+                intent.putExtra(MasterFollowerActivity.INTENTTYPE, MasterFollowerActivity.INTENTTYPE_TAG);
                 intent.putExtra("MASTERID", masterId);
                 // The current member ids go to the picker as one comma-joined string.
                 intent.putExtra("ids", getIds());
@@ -292,7 +290,7 @@ public class MasterTagSettingActivity extends BaseActivity implements Toolbar.On
                 isSave = false;
                 mAdapter.setEdit(false);
                 // The result is set but the activity stays open in view mode.
-                setResult(-1);
+                setResult(RESULT_OK);
                 if (dialog != null) {
                     dialog.cancel();
                 }
@@ -306,15 +304,13 @@ public class MasterTagSettingActivity extends BaseActivity implements Toolbar.On
      * "".
      */
     private String getIds() {
-        String userid = "";
         StringBuffer sb = new StringBuffer();
         if (beans != null) {
             for (MasterTagFollowerBean bean : beans) {
                 if (bean instanceof DataAddBean) {
                     continue;
                 }
-                userid = String.valueOf(bean.getId());
-                sb.append(userid);
+                sb.append(bean.getId());
                 sb.append(",");
             }
         }
@@ -356,15 +352,15 @@ public class MasterTagSettingActivity extends BaseActivity implements Toolbar.On
             // buttons appear only on members in edit mode.
             holder.setVisible(R.id.master_tag_remove, isEdit);
             if (bean.getId() == -1) {
-                GildeUtil.loadCircle(getContext(), R.mipmap.focus_add, (ImageView) holder.getView(R.id.focus_adapter_head));
+                GildeUtil.loadCircle(getContext(), R.mipmap.focus_add, holder.getView(R.id.focus_adapter_head));
                 holder.setVisible(R.id.focus_adapter_name, false);
                 holder.setVisible(R.id.master_tag_remove, false);
             } else if (bean.getId() == -2) {
-                GildeUtil.loadCircle(getContext(), R.mipmap.focus_delete, (ImageView) holder.getView(R.id.focus_adapter_head));
+                GildeUtil.loadCircle(getContext(), R.mipmap.focus_delete, holder.getView(R.id.focus_adapter_head));
                 holder.setVisible(R.id.focus_adapter_name, false);
                 holder.setVisible(R.id.master_tag_remove, false);
             } else {
-                GildeUtil.loadCircle(getContext(), bean.getAvatar(), (ImageView) holder.getView(R.id.focus_adapter_head));
+                GildeUtil.loadCircle(getContext(), bean.getAvatar(), holder.getView(R.id.focus_adapter_head));
                 holder.setText(R.id.focus_adapter_name, bean.getNickname());
                 holder.setVisible(R.id.focus_adapter_name, true);
             }
