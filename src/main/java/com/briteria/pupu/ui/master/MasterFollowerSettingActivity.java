@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,7 +48,7 @@ public class MasterFollowerSettingActivity extends BaseActivity implements OnRef
      * Footer text showing the server total, which also counts followers that are filtered out or
      * not fetched.
      */
-    private TextView mFoodViewCount;
+    private TextView mFooterCount;
     /**
      * masterid is the master whose followers are listed; userid is the logged-in user from the app
      * cache.
@@ -91,10 +90,10 @@ public class MasterFollowerSettingActivity extends BaseActivity implements OnRef
         // parent, so the XML root's layout params are not applied.
         adapter.addHeaderView(headview);
 
-        // 3. 使用 recycler 的foodview 功能
-        View foodview = getLayoutInflater().inflate(R.layout.follower_setting_foodview, null);
-        mFoodViewCount = foodview.findViewById(R.id.follower_food_count);
-        adapter.addFooterView(foodview);
+        // 3. 使用 recycler 的footview 功能
+        View footerView = getLayoutInflater().inflate(R.layout.follower_setting_foodview, null);
+        mFooterCount = footerView.findViewById(R.id.follower_food_count);
+        adapter.addFooterView(footerView);
 
         // 4. 使用 recycler 的子view
         adapter.setOnItemChildClickListener((adapter1, view, position) -> showPop(view, position));
@@ -108,7 +107,7 @@ public class MasterFollowerSettingActivity extends BaseActivity implements OnRef
             Intent intent = new Intent(this, MasterFollowerInfoActivity.class);
             // This extra uses the lowercase key "masterid" and carries the follower's id as a
             // String. The other screens opened here read "MASTERID" as a long.
-            intent.putExtra("masterid", item.getUserid());
+            intent.putExtra(MasterFollowerInfoActivity.MASTERID, item.getUserid());
             startActivity(intent);
         });
         // Set after header, footer and listeners are in place, so the first layout already
@@ -221,14 +220,14 @@ public class MasterFollowerSettingActivity extends BaseActivity implements OnRef
         param.setSize(10);
         OkGoUtils.postJson(this, param, new OkGoCallBack<MasterFollowerData>(mRefresher) {
             @Override
-            protected void success(MasterFollowerData data1) {
+            protected void success(MasterFollowerData body) {
                 refreshLayout.finishRefresh(true);
 
-                MasterFollowerData.Record data = data1.getData();
+                MasterFollowerData.Record data = body.getData();
                 if (data != null) {
                     beans = data.getRecords();
                     adapter.setNewData(rebuildData(beans));
-                    mFoodViewCount.setText("共有" + data.getTotal() + "位谱员");
+                    mFooterCount.setText("共有" + data.getTotal() + "位谱员");
                 } else {
                     ToastUtil.show("刷新失败");
                 }
@@ -262,7 +261,7 @@ public class MasterFollowerSettingActivity extends BaseActivity implements OnRef
         protected void convert(BaseViewHolder holder, MasterFollowerData.MasterFollowerBean bean) {
             // The settings icon is shown on every bound row, since it is the popup's anchor.
             holder.setVisible(R.id.follower_setting, true);
-            GildeUtil.loadCircle(getContext(), bean.getAvatar(), (ImageView) holder.findView(R.id.follower_head));
+            GildeUtil.loadCircle(getContext(), bean.getAvatar(), holder.findView(R.id.follower_head));
             holder.setText(R.id.follower_name, bean.getNickname());
 
             int size = getData().size();
@@ -286,7 +285,7 @@ public class MasterFollowerSettingActivity extends BaseActivity implements OnRef
                 break;
             case R.id.follower_setting_tag:// 标签
                 Intent intent = new Intent(this, MasterTagActivity.class);
-                intent.putExtra("tagIntent", 2);
+                intent.putExtra(MasterTagActivity.TAGINTENT, MasterTagActivity.TAGINTENT_CHECK);
                 intent.putExtra("MASTERID", masterid);
                 startActivity(intent);
                 break;
@@ -294,28 +293,27 @@ public class MasterFollowerSettingActivity extends BaseActivity implements OnRef
                 break;
             case R.id.follower_setting_market:// 市场处理
                 Intent intentApply = new Intent(this, MasterMarketApplyActivity.class);
-                intentApply.putExtra("applyType", 0);
+                intentApply.putExtra(MasterMarketApplyActivity.APPLYTYPE, MasterMarketApplyActivity.APPLY_TYPE_FORME);
                 intentApply.putExtra("MASTERID", masterid);
                 startActivity(intentApply);
                 break;
             case R.id.follower_setting_disable_comment:// 禁评
                 Intent intentComment = new Intent(this, MasterLimitFollowerActivity.class);
                 intentComment.putExtra("MASTERID", masterid);
-                // limitType 1, 2 and 3 select comment ban, read ban and blacklist. These are not
-                // the control and role codes sent in showPop.
-                intentComment.putExtra("limitType", 1);
+                // The limit types are not the control and role codes sent in showPop.
+                intentComment.putExtra(MasterLimitFollowerActivity.LIMITTYPE, MasterLimitFollowerActivity.LIMIT_COMMENT);
                 startActivity(intentComment);
                 break;
             case R.id.follower_setting_disable_read:// 禁阅
                 Intent intentRead = new Intent(this, MasterLimitFollowerActivity.class);
                 intentRead.putExtra("MASTERID", masterid);
-                intentRead.putExtra("limitType", 2);
+                intentRead.putExtra(MasterLimitFollowerActivity.LIMITTYPE, MasterLimitFollowerActivity.LIMIT_READ);
                 startActivity(intentRead);
                 break;
             case R.id.follower_setting_black:// 黑名单
                 Intent intentBlack = new Intent(this, MasterLimitFollowerActivity.class);
                 intentBlack.putExtra("MASTERID", masterid);
-                intentBlack.putExtra("limitType", 3);
+                intentBlack.putExtra(MasterLimitFollowerActivity.LIMITTYPE, MasterLimitFollowerActivity.LIMIT_BLACK);
                 startActivity(intentBlack);
                 break;
         }
