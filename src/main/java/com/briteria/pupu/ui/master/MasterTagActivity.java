@@ -46,7 +46,7 @@ public class MasterTagActivity extends BaseActivity implements Toolbar.OnMenuIte
     public static final String TAGIDS = "tagids";
     public static final String TAGINTENT = "tagIntent";
     private final int TAGINTENT_DEFAULT = -1;
-    public static final int TAGINTENT_SELETE = 1;
+    public static final int TAGINTENT_SELECT = 1;
     public static final int TAGINTENT_CHECK = 2;
     public static final int TAGINTENT_ALLOW_SEE = 3;
     public static final int TAGINTENT_DISALLOW_SEE = 4;
@@ -74,7 +74,7 @@ public class MasterTagActivity extends BaseActivity implements Toolbar.OnMenuIte
         if (tagIntentType == TAGINTENT_DEFAULT) {
             ToastUtil.show("标签走丢啦");
             finish();
-        } else if (tagIntentType != TAGINTENT_SELETE && tagIntentType != TAGINTENT_CHECK) {
+        } else if (tagIntentType != TAGINTENT_SELECT && tagIntentType != TAGINTENT_CHECK) {
             // Checkboxes show only in the allow/disallow see and comment modes (3 to 6). Select
             // and check modes show the more icon instead.
             mShowBox = true;
@@ -89,7 +89,7 @@ public class MasterTagActivity extends BaseActivity implements Toolbar.OnMenuIte
         getToolBarHelper()
                 .showStatusBar(android.R.color.white)
                 .background(android.R.color.white)
-                .setTitle(tagIntentType == TAGINTENT_CHECK ? "标签" : (tagIntentType == TAGINTENT_SELETE ? "选择谱员" : "选择标签"))
+                .setTitle(tagIntentType == TAGINTENT_CHECK ? "标签" : (tagIntentType == TAGINTENT_SELECT ? "选择谱员" : "选择标签"))
                 .showBackIcon(v -> finish())
                 .setMenuItemClickListener(this);
     }
@@ -107,9 +107,9 @@ public class MasterTagActivity extends BaseActivity implements Toolbar.OnMenuIte
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(MasterTagActivity.this, MasterTagSettingActivity.class);
-                intent.putExtra("tagid", beans.get(position).getId());
-                intent.putExtra("masterid", masterid);
-                intent.putExtra("tagname", beans.get(position).getLabelbody());
+                intent.putExtra(MasterTagSettingActivity.TAGID, beans.get(position).getId());
+                intent.putExtra(MasterTagSettingActivity.MASTERID, masterid);
+                intent.putExtra(MasterTagSettingActivity.TAGNAME, beans.get(position).getLabelbody());
                 // The result of MasterTagSettingActivity is not read; any return triggers a
                 // refresh in onActivityResult.
                 startActivityForResult(intent, 1233);
@@ -122,7 +122,7 @@ public class MasterTagActivity extends BaseActivity implements Toolbar.OnMenuIte
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Only check mode gets the create menu; every other mode gets confirm.
-        if (tagIntentType == TAGINTENT_SELETE) {
+        if (tagIntentType == TAGINTENT_SELECT) {
             getMenuInflater().inflate(R.menu.menu_confirm, menu);
         } else if (tagIntentType == TAGINTENT_CHECK) {
             getMenuInflater().inflate(R.menu.menu_create, menu);
@@ -182,14 +182,14 @@ public class MasterTagActivity extends BaseActivity implements Toolbar.OnMenuIte
         MyDialog dialog = new MyDialog(this);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
-        View intro = getLayoutInflater().inflate(R.layout.dialog_create_tag, null);
-        EditText mTitle = intro.findViewById(R.id.create_tag_title);
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_create_tag, null);
+        EditText title = dialogView.findViewById(R.id.create_tag_title);
 
-        intro.findViewById(R.id.create_tag_cancel).setOnClickListener(view -> dialog.cancel());
-        intro.findViewById(R.id.create_tag_confirm).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.create_tag_cancel).setOnClickListener(view -> dialog.cancel());
+        dialogView.findViewById(R.id.create_tag_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Editable text = mTitle.getText();
+                Editable text = title.getText();
                 // Only an empty title is rejected; a whitespace-only title is sent.
                 if (text.length() <= 0) {
                     ToastUtil.show("请设置标签名称");
@@ -199,13 +199,13 @@ public class MasterTagActivity extends BaseActivity implements Toolbar.OnMenuIte
             }
         });
 
-        dialog.setView(intro).show();
+        dialog.setView(dialogView).show();
     }
 
-    private void updateTag(MyDialog dialog, String s) {
+    private void updateTag(MyDialog dialog, String tagName) {
         UpdateTagParam param = new UpdateTagParam();
         param.setId(0);
-        param.setLabelbody(s);
+        param.setLabelbody(tagName);
         // The new tag is created under masterid, not under the logged-in user.
         param.setUserid(masterid);
         OkGoUtils.postJson(this, param, new OkGoCallBack<BaseBean>() {
