@@ -55,7 +55,7 @@ public class MasterCultureMarketActivity extends BaseActivity implements OnRefre
     private MyAdapter mAdapter;
     private List<MarketCultureData.MarketCultureBean> mData;
     private boolean showEdit;
-    MenuItem mMenu;
+    MenuItem mMenuItem;
     private boolean isEdit;
 
     @Override
@@ -139,8 +139,7 @@ public class MasterCultureMarketActivity extends BaseActivity implements OnRefre
     }
 
     private void createDeleteCultureMasterDialog(int position, long targetid) {
-        // Despite the name, this holds the logged-in user's id, sent as the request's userid.
-        long canDelete = AppCacheInfo.getInstance().getUserId();
+        long userId = AppCacheInfo.getInstance().getUserId();
         MyDialog dialog = new MyDialog(this);
         dialog.showTipDialog("是否将该谱主移除超市？", new MyDialog.MyDialogListener() {
             @Override
@@ -148,7 +147,7 @@ public class MasterCultureMarketActivity extends BaseActivity implements OnRefre
                 InviteOrDeleteParam param = new InviteOrDeleteParam();
                 param.setStatus(4);
                 param.setTargetid(targetid);
-                param.setUserid(canDelete);
+                param.setUserid(userId);
                 OkGoUtils.postJson(MasterCultureMarketActivity.this, param, new OkGoCallBack<BaseBean>() {
                     @Override
                     protected void success(BaseBean body) {
@@ -230,9 +229,9 @@ public class MasterCultureMarketActivity extends BaseActivity implements OnRefre
     public boolean onCreateOptionsMenu(Menu menu) {
         if (showEdit) {
             getMenuInflater().inflate(R.menu.menu_edit, menu);
-            // mMenu is only set when showEdit is true. Only then does the edit item exist to be
+            // mMenuItem is only set when showEdit is true. Only then does the edit item exist to be
             // clicked.
-            mMenu = menu.getItem(0);
+            mMenuItem = menu.getItem(0);
         }
         return super.onCreateOptionsMenu(menu);
     }
@@ -241,7 +240,7 @@ public class MasterCultureMarketActivity extends BaseActivity implements OnRefre
     public boolean onMenuItemClick(MenuItem item) {
         if (item.getItemId() == R.id.edit) {
             // The title names the next action: "完成" while editing, "编辑" otherwise.
-            mMenu.setTitle(isEdit ? "编辑" : "完成");
+            mMenuItem.setTitle(isEdit ? "编辑" : "完成");
             isEdit = !isEdit;
             mAdapter.setShowDelete(isEdit);
             mAdapter.notifyDataSetChanged();
