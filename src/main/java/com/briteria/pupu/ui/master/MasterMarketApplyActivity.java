@@ -3,7 +3,6 @@ package com.briteria.pupu.ui.master;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -114,11 +113,11 @@ public class MasterMarketApplyActivity extends BaseActivity implements OnRefresh
      * Status 1 means passed, matching the "已通过" label in convert. targetid is this master and
      * userid the applicant.
      */
-    private void passTheRequest(long targetid) {
+    private void passTheRequest(long applicantId) {
         PassOrRefuseParam param = new PassOrRefuseParam();
         param.setStatus(1);
         param.setTargetid(masterid);
-        param.setUserid(targetid);
+        param.setUserid(applicantId);
         OkGoUtils.postJson(this, param, new OkGoCallBack<BaseBean>() {
             @Override
             protected void success(BaseBean body) {
@@ -210,9 +209,9 @@ public class MasterMarketApplyActivity extends BaseActivity implements OnRefresh
 
         @Override
         protected void convert(BaseViewHolder vh, MarketCultureData.MarketCultureBean bean) {
-            GildeUtil.loadCircle(getContext(), bean.getLogo(), (ImageView) vh.findView(R.id.apply_head));
+            GildeUtil.loadCircle(getContext(), bean.getLogo(), vh.findView(R.id.apply_head));
             vh.setText(R.id.apply_name, bean.getPupunameb());
-            TextView status = (TextView) vh.findView(R.id.apply_pass);
+            TextView status = vh.findView(R.id.apply_pass);
             if (type == APPLY_TYPE_METO) {
                 status.setBackgroundResource(R.mipmap.dialog_cancel_background);
                 // 0 means pending, 1 passed, and any other status refused.
