@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -116,10 +115,9 @@ public class MasterSelectActivity extends BaseActivity implements OnRefreshLoadM
     @Override
     public void onRefresh(final RefreshLayout refreshLayout) {
         //获得关注列表
-        String s = mSearch.getText().toString();
         MasterSelectParam param = new MasterSelectParam();
         param.setUserid("" + masterid);
-        param.setSearch(s);
+        param.setSearch(mSearch.getText().toString());
         OkGoUtils.postJson(this, param, new OkGoCallBack<FocusBean>(mRefreshLayout) {
             @Override
             protected void success(FocusBean body) {
@@ -154,8 +152,8 @@ public class MasterSelectActivity extends BaseActivity implements OnRefreshLoadM
 
         @Override
         protected void convert(BaseViewHolder helper, FocusBean.DataBean item) {
-            GildeUtil.loadCircle(context, item.getLogo(), (ImageView) helper.getView(R.id.focus_adapter_head));
-            TextView status = (TextView) helper.findView(R.id.market_focus);
+            GildeUtil.loadCircle(context, item.getLogo(), helper.getView(R.id.focus_adapter_head));
+            TextView status = helper.findView(R.id.market_focus);
             // A status of 1 disables the button. The invite success sets it to 1.
             status.setEnabled(item.getStatus() != 1);
             helper.setText(R.id.focus_search_name, item.getPupunameb());
