@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -111,7 +110,7 @@ public class MasterNewFriendActivity extends BaseActivity implements OnRefreshLo
                 MasterFollowerData.MasterFollowerBean bean = (MasterFollowerData.MasterFollowerBean) adapter.getItem(position);
                 Intent intent = new Intent(MasterNewFriendActivity.this, MasterFollowerInfoActivity.class);
                 // The tapped row's userid is passed on under the lower-case "masterid" extra key.
-                intent.putExtra("masterid", bean.getUserid());
+                intent.putExtra(MasterFollowerInfoActivity.MASTERID, bean.getUserid());
                 startActivity(intent);
             }
         });
@@ -179,7 +178,7 @@ public class MasterNewFriendActivity extends BaseActivity implements OnRefreshLo
 
         @Override
         protected void convert(BaseViewHolder helper, MasterFollowerData.MasterFollowerBean item) {
-            GildeUtil.loadCircle(getContext(), item.getAvatar(), (ImageView) helper.findView(R.id.follower_head));
+            GildeUtil.loadCircle(getContext(), item.getAvatar(), helper.findView(R.id.follower_head));
             helper.setText(R.id.follower_name, item.getNickname());
         }
     }
