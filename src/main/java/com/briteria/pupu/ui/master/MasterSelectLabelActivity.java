@@ -168,8 +168,8 @@ public class MasterSelectLabelActivity extends BaseActivity implements OnEditFin
         for (int i = 0; i < selectedLabels.size(); i++) {
             Label label = selectedLabels.get(i);
             for (int j = 0; j < unselectedLabels.size(); j++) {
-                Label tcLabel = unselectedLabels.get(j);
-                if (label.getId() == tcLabel.getId()) {
+                Label unselectedLabel = unselectedLabels.get(j);
+                if (label.getId() == unselectedLabel.getId()) {
                     unselectedLabels.remove(j);
                     break;
                 }
