@@ -81,8 +81,7 @@ public class AppCacheInfo {
 
 
     public long getUserIdPublic() {//未登录时返回默认用户id
-        // Returns 1000, the same value as defaultUserId, while userId is still -1.
-        return this.getUserId() == -1 ? 1000 : this.getUserId();
+        return this.getUserId() == -1 ? defaultUserId : this.getUserId();
     }
 
 
