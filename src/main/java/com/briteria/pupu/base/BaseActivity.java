@@ -271,41 +271,40 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
 
 
         public ToolBarHelper paddingTopStatusBarHeight() {
-            View PaddingView = getmBaseView().findViewById(R.id.padding_status_bar);
-            if (PaddingView == null) {
+            View paddingView = getmBaseView().findViewById(R.id.padding_status_bar);
+            if (paddingView == null) {
                 return this;
             }
-            int statusBarHeight = RxBarTool.getStatusBarHeight(PaddingView.getContext());
+            int statusBarHeight = RxBarTool.getStatusBarHeight(paddingView.getContext());
             // The px to dp to px round trip snaps the height to a whole number of dp.
             statusBarHeight = RxImageTool.dp2px(RxImageTool.px2dp(statusBarHeight));
-            ViewGroup.LayoutParams iamgeparams = PaddingView.getLayoutParams();
             // setLayoutParams needs params of the parent's type, so the type is picked by class
             // name. The match is a substring, so for example "LinearLayoutCompat" also takes the
             // LinearLayout branch.
-            String className = iamgeparams.getClass().getName();
+            String className = paddingView.getLayoutParams().getClass().getName();
             if (className.contains("LinearLayout")) {
                 LinearLayout.LayoutParams params = new LinearLayout.
                         LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);
-                PaddingView.setLayoutParams(params);
+                paddingView.setLayoutParams(params);
             } else if (className.contains("FrameLayout")) {
                 FrameLayout.LayoutParams params = new FrameLayout.
                         LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);
-                PaddingView.setLayoutParams(params);
+                paddingView.setLayoutParams(params);
             } else if (className.contains("RelativeLayout")) {
                 RelativeLayout.LayoutParams params = new RelativeLayout.
                         LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);
-                PaddingView.setLayoutParams(params);
+                paddingView.setLayoutParams(params);
             } else if (className.contains("ConstraintLayout")) {
                 ConstraintLayout.LayoutParams params = new ConstraintLayout.
                         LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);
-                PaddingView.setLayoutParams(params);
+                paddingView.setLayoutParams(params);
             } else {
                 Logger.e("error");
             }
 
 
             // Runs on every branch, including the unmatched one that only logs.
-            PaddingView.getParent().requestLayout();
+            paddingView.getParent().requestLayout();
             return this;
 
         }
