@@ -23,8 +23,7 @@ public class TimeUtil {
         if (TextUtils.isEmpty(format))
             format = FORMAT;
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        String timeString = sdf.format(new Date(time));
-        return timeString;
+        return sdf.format(new Date(time));
     }
 
     /**
@@ -35,7 +34,6 @@ public class TimeUtil {
      */
     public static String getTime(long time) {
         SimpleDateFormat sdf = new SimpleDateFormat(FORMAT);
-        String timeString = sdf.format(new Date(time));
-        return timeString;
+        return sdf.format(new Date(time));
     }
 }
