@@ -21,17 +21,17 @@ import java.text.DecimalFormat;
 public class MyUtil {
     /**
      * 判断是否是空字符串
-     * @param type String类
+     * @param str String类
      * @return true, 是空字符串; false, 不是空字符串.
      */
-    public static boolean  isEmpty(String type){
-        if(type == null){
+    public static boolean  isEmpty(String str){
+        if(str == null){
             return true;
-        } else if(type.length() <= 0){
+        } else if(str.length() <= 0){
             return true;
-        } else if("NULL".equals(type)){
+        } else if("NULL".equals(str)){
             return true;
-        } else if("null".equals(type)){
+        } else if("null".equals(str)){
             return true;
         }
         return false;
@@ -95,7 +95,6 @@ public class MyUtil {
     private static File getApkFile() {
         // The downloader must save the package under this exact name in Constants.DOWNLOADPATH.
         String fileName = "pupu.apk";
-        File newApkFile = new File(Constants.DOWNLOADPATH, fileName);
-        return newApkFile;
+        return new File(Constants.DOWNLOADPATH, fileName);
     }
 }
