@@ -47,10 +47,9 @@ public class SPUtil {
     /**
      * 获取保存对象
      */
-    private SharedPreferences getSpEdit() {
+    private SharedPreferences getSp() {
         try {
-            SharedPreferences sp = context.getSharedPreferences(SP_VALUE_NAME, Context.MODE_PRIVATE);
-            return sp;
+            return context.getSharedPreferences(SP_VALUE_NAME, Context.MODE_PRIVATE);
         } catch (NullPointerException e) {
             Log.e("SPUtil", "context is null,please init first");
             return null;
@@ -61,11 +60,11 @@ public class SPUtil {
         if (SP_USER_WORD.equals(key) && value != null) {
             value = encrypt(value);
         }
-        getSpEdit().edit().putString(key, value).apply();
+        getSp().edit().putString(key, value).apply();
     }
 
     public String getString(String key) {
-        String value = getSpEdit().getString(key, "");
+        String value = getSp().getString(key, "");
         return SP_USER_WORD.equals(key) && !value.isEmpty() ? decrypt(value) : value;
     }
 
@@ -125,20 +124,20 @@ public class SPUtil {
 
 
     public void putInt(String key, int value) {
-        getSpEdit().edit().putInt(key, value).apply();
+        getSp().edit().putInt(key, value).apply();
     }
 
     public int getInt(String key) {
-        return getSpEdit().getInt(key, -1);
+        return getSp().getInt(key, -1);
     }
 
     public void putBoolean(String key, boolean value) {
-        getSpEdit().edit().putBoolean(key, value).apply();
+        getSp().edit().putBoolean(key, value).apply();
 
     }
 
     public boolean getBoolean(String key) {
-        return getSpEdit().getBoolean(key, false);
+        return getSp().getBoolean(key, false);
     }
 
 
@@ -147,7 +146,7 @@ public class SPUtil {
     }
 
     public boolean isFirstUser() {
-        return getSpEdit().getBoolean(SP_FIRST_USER, true);
+        return getSp().getBoolean(SP_FIRST_USER, true);
     }
 
     public void setSpFirstCollect() {
@@ -155,7 +154,7 @@ public class SPUtil {
     }
 
     public boolean isFristCollect() {
-        return getSpEdit().getBoolean(SP_FIRST_COLLECT, true);
+        return getSp().getBoolean(SP_FIRST_COLLECT, true);
     }
 
 }
