@@ -59,8 +59,8 @@ public class PublicCodeUtil {
 
                 //设置token
                 try {
-                    String finalData = RSAUtils.decryptByPublicKey(data.getUserToken().getToken(), PUPU_PUBLIC_KEY);
-                    OkGoUtils.setHeader(finalData);
+                    String token = RSAUtils.decryptByPublicKey(data.getUserToken().getToken(), PUPU_PUBLIC_KEY);
+                    OkGoUtils.setHeader(token);
                 } catch (Exception e) {
                     ToastUtil.show("token 异常，无法使用");
                     SPUtil.getInstance().putBoolean("loginState", false);
