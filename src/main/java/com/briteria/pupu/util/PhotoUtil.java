@@ -320,9 +320,9 @@ public class PhotoUtil {
      * @param requestCode   [1101,1102,1103,1104,1105,1106,1107]
      * @param resultCode    1004
      * @param data          intent可以解析出，[ArrayList<ImageItem> data=(ArrayList<ImageItem>)data.getSerializableExtra("extra_result_items");]
-     * @param selectedLiner
+     * @param selectedListener
      */
-    public static void onActivityResult(int requestCode, int resultCode, Intent data, OnSelectedListener selectedLiner) {
+    public static void onActivityResult(int requestCode, int resultCode, Intent data, OnSelectedListener selectedListener) {
         // Only result code 1004 is handled. Any other code, including a cancelled pick, does
         // nothing and calls no listener.
         if (resultCode == 1004) {
@@ -337,19 +337,19 @@ public class PhotoUtil {
                     // Routing depends only on the request code, so each start method must be given
                     // one of the constants above.
                     if (requestCode == REQUEST_CODE_MORE) {
-                        if (null != selectedLiner)
-                            selectedLiner.onSelectedMore(images);
+                        if (null != selectedListener)
+                            selectedListener.onSelectedMore(images);
                     } else if (requestCode == REQUEST_CODE_PHOTO_NO_CROP || requestCode == REQUEST_CODE_PHOTO_CROP || requestCode == REQUEST_CODE_CAMERA_CROP || requestCode == REQUEST_CODE_PHOTO_CAMERA_CROP || requestCode == REQUEST_CODE_PHOTO_CAMERA_NO_CROP || requestCode == REQUEST_CODE_CAMERA_NO_CROP) {
-                        if (null != selectedLiner)
-                            selectedLiner.onSelectedOne(images.get(0));
+                        if (null != selectedListener)
+                            selectedListener.onSelectedOne(images.get(0));
                     } else {
                         // An unknown request code that still carries images shows a toast, and the
                         // listener is not called.
                         ToastUtil.show("没有更多数据");
                     }
                 } else {
-                    if (null != selectedLiner)
-                        selectedLiner.onError("数据为空");
+                    if (null != selectedListener)
+                        selectedListener.onError("数据为空");
                 }
             }
         }
