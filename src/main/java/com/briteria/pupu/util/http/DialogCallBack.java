@@ -47,7 +47,7 @@ public abstract class DialogCallBack extends StringCallback {
         if (loadingDialog != null) {
             loadingDialog.show();
         }
-        request.headers("token", OkGoUtils.getHeader());
+        request.headers(OkGoUtils.TOKEN, OkGoUtils.getHeader());
     }
 
     @Override
