@@ -222,20 +222,17 @@ public class OkGoUtils {
         dialog.show();
 
 
-        String downloadFile = url;
         String filePath = Constants.DOWNLOADPATH;
         File path = new File(filePath + File.separator + "pupu.apk");
         if (path.exists()) {
             path.delete();
         }
 
-        OkGo.<File>get(downloadFile)
+        OkGo.<File>get(url)
                 .tag(context)
                 .execute(new FileCallback(filePath, "pupu.apk") {  //文件下载时可以指定下载的文件目录和文件名
                     @Override
                     public void onSuccess(Response<File> response) {
-                        String absolutePath = response.body().getAbsolutePath();
-                        File absoluteFile = response.body().getAbsoluteFile();
                         dialog.close();
                         MyUtil.installApk(context);
                     }
@@ -293,8 +290,7 @@ public class OkGoUtils {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 40, out);
             byte[] bytes = Base64.encode(out.toByteArray(), Base64.DEFAULT);
-            String s = new String(bytes);
-            request.params(key, s, new boolean[0]);
+            request.params(key, new String(bytes));
         }
         request.converter(new StringConvert());
         request.cacheKey("uploadIdCard");
