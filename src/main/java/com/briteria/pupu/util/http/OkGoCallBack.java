@@ -115,14 +115,12 @@ public abstract class OkGoCallBack<T> extends DialogCallBack {
         }
         Throwable exception = response.getException();
         if (exception != null) {
-            exception.getMessage();
             ToastUtil.show("网络超时，请检查网络或者稍后重试");
         }
-        T t;
         Type genType = getClass().getGenericSuperclass();
         Type[] params = ((ParameterizedType) genType).getActualTypeArguments();
         Type type = params[0];
-        t = JSON.parseObject(response.body(), type);
+        T t = JSON.parseObject(response.body(), type);
         if (t instanceof BaseBean) {
             int code = ((BaseBean) t).getCode();
             switch (code) {
