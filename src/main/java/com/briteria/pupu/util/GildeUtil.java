@@ -91,8 +91,8 @@ public class GildeUtil extends ImageLoader implements com.lzy.imagepicker.loader
         RoundedCornersTransformation r2 = new RoundedCornersTransformation(bounds, 0, RoundedCornersTransformation.CornerType.TOP_RIGHT);
         // CenterCrop runs first so the corners are rounded on the bitmap already cropped to the
         // view; rounding before cropping would let the crop cut the rounded corners off.
-        MultiTransformation<Bitmap> mation = new MultiTransformation<>(new CenterCrop(), r1, r2);
-        Glide.with(context).load(imgUrl).apply(RequestOptions.bitmapTransform(mation)).placeholder(R.mipmap.main_default).error(R.mipmap.main_default).into(view);
+        MultiTransformation<Bitmap> transformation = new MultiTransformation<>(new CenterCrop(), r1, r2);
+        Glide.with(context).load(imgUrl).apply(RequestOptions.bitmapTransform(transformation)).placeholder(R.mipmap.main_default).error(R.mipmap.main_default).into(view);
     }
 
     public static void loadRoundCornerCroup(Context context, String imgUrl, int defaultImg, int bounds, ImageView view) {
@@ -101,8 +101,8 @@ public class GildeUtil extends ImageLoader implements com.lzy.imagepicker.loader
         RoundedCornersTransformation r3 = new RoundedCornersTransformation(bounds, 0, RoundedCornersTransformation.CornerType.BOTTOM_LEFT);
         RoundedCornersTransformation r4 = new RoundedCornersTransformation(bounds, 0, RoundedCornersTransformation.CornerType.BOTTOM_RIGHT);
         // Rounds all four corners one at a time after the centre crop.
-        MultiTransformation<Bitmap> mation = new MultiTransformation<>(new CenterCrop(), r1, r2, r3, r4);
-        Glide.with(context).load(imgUrl).apply(RequestOptions.bitmapTransform(mation)).placeholder(defaultImg).error(defaultImg).into(view);
+        MultiTransformation<Bitmap> transformation = new MultiTransformation<>(new CenterCrop(), r1, r2, r3, r4);
+        Glide.with(context).load(imgUrl).apply(RequestOptions.bitmapTransform(transformation)).placeholder(defaultImg).error(defaultImg).into(view);
     }
 
     public static void loadRoundCornerCroup(Context context, String imgUrl, int bounds, ImageView view) {
@@ -110,8 +110,8 @@ public class GildeUtil extends ImageLoader implements com.lzy.imagepicker.loader
         RoundedCornersTransformation r2 = new RoundedCornersTransformation(bounds, 0, RoundedCornersTransformation.CornerType.TOP_RIGHT);
         RoundedCornersTransformation r3 = new RoundedCornersTransformation(bounds, 0, RoundedCornersTransformation.CornerType.BOTTOM_LEFT);
         RoundedCornersTransformation r4 = new RoundedCornersTransformation(bounds, 0, RoundedCornersTransformation.CornerType.BOTTOM_RIGHT);
-        MultiTransformation<Bitmap> mation = new MultiTransformation<>(new CenterCrop(), r1, r2, r3, r4);
-        Glide.with(context).load(imgUrl).apply(RequestOptions.bitmapTransform(mation)).placeholder(R.mipmap.main_default).error(R.mipmap.main_default).into(view);
+        MultiTransformation<Bitmap> transformation = new MultiTransformation<>(new CenterCrop(), r1, r2, r3, r4);
+        Glide.with(context).load(imgUrl).apply(RequestOptions.bitmapTransform(transformation)).placeholder(R.mipmap.main_default).error(R.mipmap.main_default).into(view);
     }
 
     public static void load(Activity activity, String imgUrl, ImageView view) {
