@@ -69,7 +69,7 @@ public class MyDialog extends Dialog {
         mTitle.setText(TextUtils.isEmpty(msgTip) ? "是否退出？" : msgTip);
         mCommit.setText(TextUtils.isEmpty(yesStr) ? "是" : yesStr);
         mCancel.setText(TextUtils.isEmpty(noStr) ? "否" : noStr);
-        // Unlike the one-argument overloads, these buttons do not close the dialog.
+        // Unlike the two-argument overloads, these buttons do not close the dialog.
         mCommit.setOnClickListener(view1 -> {
             if (listener != null) {
                 listener.onConfirm();
