@@ -198,7 +198,8 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
 
     /**
      * An inner class that changes this activity's views. Its methods return this so calls can be
-     * chained. They leave things unchanged when the toolbar or title is null.
+     * chained. Apart from cleanToolBarBackground, they leave things unchanged when the toolbar or
+     * title is null.
      */
     public class ToolBarHelper {
 
