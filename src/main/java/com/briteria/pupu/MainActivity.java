@@ -50,11 +50,11 @@ public class MainActivity extends BaseActivity {
     @BindView(R.id.main_content_layout)
     FrameLayout mContentLayout;
     @BindView(R.id.main_tab_appointment)
-    TextView mAppointment;
+    TextView mListTab;
     @BindView(R.id.main_tab_home)
-    TextView mHome;
+    TextView mMasterTab;
     @BindView(R.id.main_tab_master)
-    TextView mMaster;
+    TextView mInfoTab;
 
     BaseFragment beforeFragment;
     MainFragment mMainFragment;
@@ -136,14 +136,14 @@ public class MainActivity extends BaseActivity {
                 String[] localSplit = versionName.split("\\.");
                 for (int i = 0; i < lineSplit.length; i++) {
                     try {
-                        int s = Integer.parseInt(lineSplit[i]);
-                        int i1 = i < localSplit.length ? Integer.parseInt(localSplit[i]) : 0;
-                        if (s > i1) {
+                        int serverPart = Integer.parseInt(lineSplit[i]);
+                        int localPart = i < localSplit.length ? Integer.parseInt(localSplit[i]) : 0;
+                        if (serverPart > localPart) {
                             // A getFource() value of 1 marks the update as forced.
                             createDownLoadDialog(data.getContent(), data.getUrl(), data.getFource() == 1);
                             return;
                         }
-                        if (s < i1) {
+                        if (serverPart < localPart) {
                             return;
                         }
                     } catch (Exception e) {
@@ -292,32 +292,28 @@ public class MainActivity extends BaseActivity {
         ft.commit();
     }
 
-    /**
-     * Positions 0, 1 and 2 match POSITION_LIST, POSITION_MASTER and POSITION_INFO. mHome styles
-     * the master position and mMaster the info position.
-     */
     private void selectTab(int position) {
-        if (0 == position) {
-            mAppointment.setTextColor(getResources().getColor(R.color.text_B6));
-            mAppointment.setBackgroundResource(R.mipmap.main_tab_enable);
-            mHome.setTextColor(getResources().getColor(R.color.text_AB));
-            mHome.setBackgroundResource(R.mipmap.main_center_unable);
-            mMaster.setBackgroundResource(R.mipmap.main_tab_unable);
-            mMaster.setTextColor(getResources().getColor(R.color.text_AB));
-        } else if (1 == position) {
-            mAppointment.setTextColor(getResources().getColor(R.color.text_AB));
-            mAppointment.setBackgroundResource(R.mipmap.main_tab_unable);
-            mHome.setTextColor(getResources().getColor(R.color.white));
-            mHome.setBackgroundResource(R.mipmap.main_center_enable);
-            mMaster.setTextColor(getResources().getColor(R.color.text_AB));
-            mMaster.setBackgroundResource(R.mipmap.main_tab_unable);
-        } else if (2 == position) {
-            mAppointment.setTextColor(getResources().getColor(R.color.text_AB));
-            mAppointment.setBackgroundResource(R.mipmap.main_tab_unable);
-            mHome.setTextColor(getResources().getColor(R.color.text_AB));
-            mHome.setBackgroundResource(R.mipmap.main_center_unable);
-            mMaster.setTextColor(getResources().getColor(R.color.text_B6));
-            mMaster.setBackgroundResource(R.mipmap.main_tab_enable);
+        if (POSITION_LIST == position) {
+            mListTab.setTextColor(getResources().getColor(R.color.text_B6));
+            mListTab.setBackgroundResource(R.mipmap.main_tab_enable);
+            mMasterTab.setTextColor(getResources().getColor(R.color.text_AB));
+            mMasterTab.setBackgroundResource(R.mipmap.main_center_unable);
+            mInfoTab.setBackgroundResource(R.mipmap.main_tab_unable);
+            mInfoTab.setTextColor(getResources().getColor(R.color.text_AB));
+        } else if (POSITION_MASTER == position) {
+            mListTab.setTextColor(getResources().getColor(R.color.text_AB));
+            mListTab.setBackgroundResource(R.mipmap.main_tab_unable);
+            mMasterTab.setTextColor(getResources().getColor(R.color.white));
+            mMasterTab.setBackgroundResource(R.mipmap.main_center_enable);
+            mInfoTab.setTextColor(getResources().getColor(R.color.text_AB));
+            mInfoTab.setBackgroundResource(R.mipmap.main_tab_unable);
+        } else if (POSITION_INFO == position) {
+            mListTab.setTextColor(getResources().getColor(R.color.text_AB));
+            mListTab.setBackgroundResource(R.mipmap.main_tab_unable);
+            mMasterTab.setTextColor(getResources().getColor(R.color.text_AB));
+            mMasterTab.setBackgroundResource(R.mipmap.main_center_unable);
+            mInfoTab.setTextColor(getResources().getColor(R.color.text_B6));
+            mInfoTab.setBackgroundResource(R.mipmap.main_tab_enable);
         }
     }
 

@@ -34,8 +34,8 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
     View view;
     // DebouncingOnClickListener drops rapid repeated clicks, so a double tap does not switch tabs
     // twice.
-    view = Utils.findRequiredView(source, R.id.main_tab_appointment, "field 'mAppointment' and method 'clickListener'");
-    target.mAppointment = Utils.castView(view, R.id.main_tab_appointment, "field 'mAppointment'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.main_tab_appointment, "field 'mListTab' and method 'clickListener'");
+    target.mListTab = Utils.castView(view, R.id.main_tab_appointment, "field 'mListTab'", TextView.class);
     appointmentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,8 +43,8 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.clickListener(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.main_tab_home, "field 'mHome' and method 'clickListener'");
-    target.mHome = Utils.castView(view, R.id.main_tab_home, "field 'mHome'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.main_tab_home, "field 'mMasterTab' and method 'clickListener'");
+    target.mMasterTab = Utils.castView(view, R.id.main_tab_home, "field 'mMasterTab'", TextView.class);
     homeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,8 +52,8 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.clickListener(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.main_tab_master, "field 'mMaster' and method 'clickListener'");
-    target.mMaster = Utils.castView(view, R.id.main_tab_master, "field 'mMaster'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.main_tab_master, "field 'mInfoTab' and method 'clickListener'");
+    target.mInfoTab = Utils.castView(view, R.id.main_tab_master, "field 'mInfoTab'", TextView.class);
     masterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,9 +74,9 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
     this.target = null;
 
     target.mContentLayout = null;
-    target.mAppointment = null;
-    target.mHome = null;
-    target.mMaster = null;
+    target.mListTab = null;
+    target.mMasterTab = null;
+    target.mInfoTab = null;
 
     appointmentView.setOnClickListener(null);
     appointmentView = null;
