@@ -59,7 +59,7 @@ public class MainFragment extends BaseFragment {
     @BindView(R.id.main_master_content)
     FrameLayout mContent;
     List<UserAllInfoData.UserAllInfoBean> mData; //关注的谱主数据
-    ArrayList<CustomTabEntity> pupunameb = new ArrayList<>();
+    ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     MainFragmentPageAdapter adapter; //滑动页adapter
     MainPageFragment mFragment; //谱主展示
     private int pagePosition = 0; // 当前页面下标
@@ -74,7 +74,8 @@ public class MainFragment extends BaseFragment {
     @Override
     protected void initView(View view) {
         mFocusMore.setOnClickListener(v -> {
-            // Opening the label picker needs a logged-in user; otherwise only a toast is shown.
+            // Opening the label picker needs a logged-in user; otherwise the login screen opens and a
+            // toast is shown.
             if (!PublicCodeUtil.isLogin(getActivity())) {
                 ToastUtil.show("请先登录");
                 return;
@@ -164,15 +165,15 @@ public class MainFragment extends BaseFragment {
     // 关注数据
     private void loadFocusedData() {
         // Cleared first so a reload does not append duplicate tabs.
-        pupunameb.clear();
+        tabEntities.clear();
         if (mData != null) {
             mTabLayout.setCurrentTab(0); //默认选中总谱
         }
         // Guests (user id 0 or below) get only the summary tab and no request is sent.
         if (AppCacheInfo.getInstance().getUserId() <= 0) { // 游客仅显示总谱Tab
             CustomTabEntity entity1 = new TabEntity("我的总谱", R.mipmap.icon_left, R.mipmap.icon_left);
-            pupunameb.add(0, entity1);
-            mTabLayout.setTabData(pupunameb);
+            tabEntities.add(0, entity1);
+            mTabLayout.setTabData(tabEntities);
             return;
         }
         FocusListParam param = new FocusListParam();
@@ -185,7 +186,7 @@ public class MainFragment extends BaseFragment {
                     sortData();
                     for (int i = 0; i < mData.size(); i++) {
                         CustomTabEntity entity = new TabEntity(mData.get(i).getPupunameb(), R.mipmap.icon_left, R.mipmap.icon_left);
-                        pupunameb.add(entity);
+                        tabEntities.add(entity);
                     }
                 }
             }
@@ -196,8 +197,8 @@ public class MainFragment extends BaseFragment {
                 // Added after the request ends, success or not, so the summary tab is always first
                 // and present.
                 CustomTabEntity entity1 = new TabEntity("我的总谱", R.mipmap.icon_left, R.mipmap.icon_left);
-                pupunameb.add(0, entity1);
-                mTabLayout.setTabData(pupunameb);
+                tabEntities.add(0, entity1);
+                mTabLayout.setTabData(tabEntities);
             }
         });
     }
