@@ -103,7 +103,7 @@ public class MainMasterFragment extends BaseFragment
     @BindView(R.id.empty_manager)
     TextView mEmpty;
     @BindView(R.id.master_company_modify)
-    CheckBox mBox;
+    CheckBox mModifyBox;
     @BindView(R.id.main_text_company)
     TextView mCompany;
     @BindView(R.id.main_text_company_sub)
@@ -247,26 +247,26 @@ public class MainMasterFragment extends BaseFragment
         // The CheckBox has already toggled when this runs, so setChecked(false) reverts the tap.
         // Without storage permission the box stays off until the grant callback turns it on.
         // Owners who are not yet certified are also turned back off.
-        mBox.setOnClickListener(v -> {
+        mModifyBox.setOnClickListener(v -> {
             String[] per = {
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE};
             if (hasPermissions(per)) {
                 if ((userid == masterId && !AppCacheInfo.getInstance().isMaster())) {
                     ToastUtil.show("请先进行谱主认证");
-                    mBox.setChecked(false);
+                    mModifyBox.setChecked(false);
                 }
             } else {
-                mBox.setChecked(false);
+                mModifyBox.setChecked(false);
                 requestPermission("修改专题需要图片读取权限", 102, per, new RequestPermissionResult() {
                     @Override
                     public void onPermissionsGrantedBase(int requestCode, List<String> perms) {
-                        mBox.setChecked(true);
+                        mModifyBox.setChecked(true);
                     }
 
                     @Override
                     public void onPermissionsDeniedBase(int requestCode, List<String> perms) {
-                        mBox.setChecked(false);
+                        mModifyBox.setChecked(false);
                         ToastUtil.show("您拒绝了授权，如无法使用，请到系统开启本应用的授权");
 
                     }
@@ -566,7 +566,7 @@ public class MainMasterFragment extends BaseFragment
             mBanner.setOnBannerListener(position -> {
                 // Editing is only offered in modify mode. The -1 argument means no column default,
                 // since the banner branch does not use it.
-                if (mBox.isChecked()) {
+                if (mModifyBox.isChecked()) {
                     mBannerBean = mBannerData.get(position);
                     isEditBanner = true;
                     createBannerAndColumnDialog(-1);
@@ -619,7 +619,7 @@ public class MainMasterFragment extends BaseFragment
                 showIntroduction();
                 break;
             case R.id.company_name_layout:
-                if (mBox.isChecked()) {
+                if (mModifyBox.isChecked()) {
                     updateCompany();
                 } else {
                     intent = new Intent(getContext(), MasterActivity.class);
@@ -651,7 +651,7 @@ public class MainMasterFragment extends BaseFragment
                     ToastUtil.show("请先进行谱主认证");
                     return;
                 }
-                boolean checked = mBox.isChecked();
+                boolean checked = mModifyBox.isChecked();
                 if (checked) {
                     // In modify mode the cell's plain tag gives the slot number, which is matched
                     // against each bean's number. In view mode the column id tag set by
@@ -768,13 +768,13 @@ public class MainMasterFragment extends BaseFragment
         tvCount.setText("原创：" + mData.getOriginal() + "\t\t谱员：" + mData.getPmember());
         intro.findViewById(R.id.intro_focus_status).setVisibility(View.INVISIBLE);
         EditText intros = intro.findViewById(R.id.intro_intro);
-        intros.setEnabled(mBox.isChecked());
+        intros.setEnabled(mModifyBox.isChecked());
         String introduce = mData.getIntroduce();
         if (MyUtil.isEmpty(introduce))
             introduce = "暂无简介哦";
         intros.setText(introduce);
         View save = intro.findViewById(R.id.intro_save);
-        save.setVisibility(mBox.isChecked() ? View.VISIBLE : View.GONE);
+        save.setVisibility(mModifyBox.isChecked() ? View.VISIBLE : View.GONE);
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -819,7 +819,7 @@ public class MainMasterFragment extends BaseFragment
         View intro = getLayoutInflater().inflate(R.layout.dialog_logo, null);
         mLogoImg = intro.findViewById(R.id.dialog_logo);
         GildeUtil.loadRoundCorner(getContext(), oldLogo, R.mipmap.logo_default, 20, mLogoImg);
-        if (!mBox.isChecked()) {
+        if (!mModifyBox.isChecked()) {
             intro.setBackground(null);
             intro.findViewById(R.id.btn_layout).setVisibility(View.GONE);
             dialog.setCanceledOnTouchOutside(true);

@@ -134,7 +134,7 @@ public class MainMasterFragment_ViewBinding implements Unbinder {
         target.clickListener(p0);
       }
     });
-    target.mBox = Utils.findRequiredViewAsType(source, R.id.master_company_modify, "field 'mBox'", CheckBox.class);
+    target.mModifyBox = Utils.findRequiredViewAsType(source, R.id.master_company_modify, "field 'mModifyBox'", CheckBox.class);
     target.mCompany = Utils.findRequiredViewAsType(source, R.id.main_text_company, "field 'mCompany'", TextView.class);
     target.mCompanySub = Utils.findRequiredViewAsType(source, R.id.main_text_company_sub, "field 'mCompanySub'", TextView.class);
     target.mRefresher = Utils.findRequiredViewAsType(source, R.id.refresher, "field 'mRefresher'", SmartRefreshLayout.class);
@@ -218,7 +218,7 @@ public class MainMasterFragment_ViewBinding implements Unbinder {
     target.mLayoutBR = null;
     target.mTitleBR = null;
     target.mImgBR = null;
-    target.mBox = null;
+    target.mModifyBox = null;
     target.mCompany = null;
     target.mCompanySub = null;
     target.mRefresher = null;
