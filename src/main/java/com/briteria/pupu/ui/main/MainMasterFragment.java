@@ -301,8 +301,8 @@ public class MainMasterFragment extends BaseFragment
     }
 
     /**
-     * Only acts while the managed-pages tab is not the selected panel. It toggles visibility
-     * directly and leaves mShowView as it was.
+     * An auth status change only acts while the managed-pages tab is not the selected panel. It
+     * toggles visibility directly and leaves mShowView as it was.
      */
     @Override
     public void onEventBusPost(Object o) {
@@ -392,9 +392,9 @@ public class MainMasterFragment extends BaseFragment
                 if (body.getData() != null) {
                     ArrayList<MainMasterListBean.MasterIdBean> masters = new ArrayList<>();
                     for (UserAllInfoData.UserAllInfoBean bean : body.getData()) {
-                        MainMasterListBean.MasterIdBean bean1 = new MainMasterListBean.MasterIdBean();
-                        bean1.setId(bean.getId());
-                        masters.add(bean1);
+                        MainMasterListBean.MasterIdBean masterIdBean = new MainMasterListBean.MasterIdBean();
+                        masterIdBean.setId(bean.getId());
+                        masters.add(masterIdBean);
                     }
                     refreshAdapter(masters);
                 }
@@ -548,9 +548,9 @@ public class MainMasterFragment extends BaseFragment
      */
     private void initBanner() {
         if (!isBannerCreated) {
-            ViewPager mViewPager = mBanner.findViewById(R.id.bannerViewPager);
+            ViewPager bannerPager = mBanner.findViewById(R.id.bannerViewPager);
             // setPageMargin takes pixels, not dp.
-            mViewPager.setPageMargin(25);//卡片间距
+            bannerPager.setPageMargin(25);//卡片间距
             isBannerCreated = true;
             //设置图片加载器
             mBanner.setImageLoader(new GildeUtil());
@@ -1017,16 +1017,16 @@ public class MainMasterFragment extends BaseFragment
     /**
      * 更改专栏
      */
-    private void updateColumn(int id, int numb, String titless, String mColumnImg) {
+    private void updateColumn(int id, int number, String title, String columnImg) {
         MasterAddColumnParam param = new MasterAddColumnParam();
         HttpParams httpParams = new HttpParams();
         httpParams.put("userid", masterId);
-        httpParams.put("columnbody", titless);
-        httpParams.put("number", numb);
+        httpParams.put("columnbody", title);
+        httpParams.put("number", number);
         if (id != 0) {
             httpParams.put("id", id);
         }
-        OkGoUtils.uploadFile(getActivity(), param.getAPI_NAME(), "file", mColumnImg, httpParams, new UploadListener<String>(this) {
+        OkGoUtils.uploadFile(getActivity(), param.getAPI_NAME(), "file", columnImg, httpParams, new UploadListener<String>(this) {
             @Override
             public void onStart(Progress progress) {
 
