@@ -651,8 +651,7 @@ public class MainMasterFragment extends BaseFragment
                     ToastUtil.show("请先进行谱主认证");
                     return;
                 }
-                boolean checked = mModifyBox.isChecked();
-                if (checked) {
+                if (mModifyBox.isChecked()) {
                     // In modify mode the cell's plain tag gives the slot number, which is matched
                     // against each bean's number. In view mode the column id tag set by
                     // createColumn is used instead.
@@ -763,7 +762,7 @@ public class MainMasterFragment extends BaseFragment
         final MyDialog dialog = new MyDialog(getContext());
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
-        GildeUtil.loadCircle(getContext(), mData.getLogo() + "", R.mipmap.logo_default_round, R.mipmap.logo_default_round, (ImageView) intro.findViewById(R.id.intro_head));
+        GildeUtil.loadCircle(getContext(), mData.getLogo() + "", R.mipmap.logo_default_round, R.mipmap.logo_default_round, intro.findViewById(R.id.intro_head));
         TextView tvCount = intro.findViewById(R.id.intro_count);
         tvCount.setText("原创：" + mData.getOriginal() + "\t\t谱员：" + mData.getPmember());
         intro.findViewById(R.id.intro_focus_status).setVisibility(View.INVISIBLE);
@@ -905,7 +904,7 @@ public class MainMasterFragment extends BaseFragment
         ImageView mCode = intro.findViewById(R.id.rcode);
         Bitmap image = CodeUtils.createImage(String.valueOf(masterId), RxImageTool.dp2px(247), RxImageTool.dp2px(247), null);
         mCode.setImageBitmap(image);
-        GildeUtil.load(getActivity(), oldLogo, R.mipmap.logo_default, R.mipmap.logo_default, (ImageView) intro.findViewById(R.id.rcode_logo));
+        GildeUtil.load(getActivity(), oldLogo, R.mipmap.logo_default, R.mipmap.logo_default, intro.findViewById(R.id.rcode_logo));
         final MyDialog dialog = new MyDialog(getContext());
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
@@ -926,9 +925,7 @@ public class MainMasterFragment extends BaseFragment
         int defaultImg;
         if (isEditBanner) {
             //设置文本长度限制
-            InputFilter filter = new InputFilter.LengthFilter(10) {
-            };
-            title.setFilters(new InputFilter[]{filter});
+            title.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
 
             w = RxImageTool.dp2px(180);
             h = RxImageTool.dp2px(100);
@@ -937,9 +934,7 @@ public class MainMasterFragment extends BaseFragment
             defaultImg = R.mipmap.banner_default;
         } else {
             //设置文本长度限制
-            InputFilter filter = new InputFilter.LengthFilter(4) {
-            };
-            title.setFilters(new InputFilter[]{filter});
+            title.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
 
             w = RxImageTool.dp2px(140);
             h = RxImageTool.dp2px(120);
@@ -1192,8 +1187,7 @@ public class MainMasterFragment extends BaseFragment
 
         @Override
         public Fragment getItem(int position) {
-            MainMasterFragment fragment = mFragments.get(position);
-            return fragment;
+            return mFragments.get(position);
         }
 
         @Override
