@@ -39,6 +39,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 import com.vondear.rxtool.RxImageTool;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 
 import java.util.ArrayList;
@@ -418,9 +419,9 @@ public class MainPageFragment extends BaseFragment {
         // The full banner setup runs once. Later loads only swap the images and titles, so the
         // listener, loader and timing are not applied again.
         if (!isBannerCreated) {
-            ViewPager mBannerPager = mBanner.findViewById(R.id.bannerViewPager);
+            ViewPager bannerPager = mBanner.findViewById(R.id.bannerViewPager);
             // ViewPager page margin is given in pixels, not dp.
-            mBannerPager.setPageMargin(25);
+            bannerPager.setPageMargin(25);
             isBannerCreated = true;
             mBanner.setImageLoader(new GildeUtil());
             mBanner.setBannerAnimation(Transformer.Default);
@@ -428,7 +429,7 @@ public class MainPageFragment extends BaseFragment {
             mBanner.setDelayTime(3000);
             mBanner.setImages(imgs);
             mBanner.setBannerTitles(titles);
-            mBanner.setBannerStyle(5);
+            mBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR_TITLE_INSIDE);
             mBanner.isAutoPlay(true);
             //设置缓存加载数量，实现多页面平滑过渡效果
             mBanner.setOffscreenPageLimit(3);
@@ -534,7 +535,7 @@ public class MainPageFragment extends BaseFragment {
 
                 startActivity(intent);
                 break;
-            // The culture market needs login. A logged-out user only sees the toast.
+            // The culture market needs login. A logged-out user gets the login screen and the toast.
             case R.id.main_article_layout_bottom_mid:
                 if (!PublicCodeUtil.isLogin(getActivity())) {
                     ToastUtil.show("查看文化超市，需要先登录");
@@ -575,11 +576,11 @@ public class MainPageFragment extends BaseFragment {
     }
 
 
-    private void introduction(IntroductionData.IntroductionBean mRelationship) {
+    private void introduction(IntroductionData.IntroductionBean info) {
         MyDialog dialog = new MyDialog(getContext());
         View intro = getLayoutInflater().inflate(R.layout.dialog_introduction, null);
-        GildeUtil.loadCircle(getContext(), mRelationship.getLogo(), R.mipmap.logo_default_round, R.mipmap.logo_default_round, ((ImageView) intro.findViewById(R.id.intro_head)));
-        String count = "原创：" + mRelationship.getOriginal() + "\t\t谱员：" + mRelationship.getPmember();
+        GildeUtil.loadCircle(getContext(), info.getLogo(), R.mipmap.logo_default_round, R.mipmap.logo_default_round, intro.findViewById(R.id.intro_head));
+        String count = "原创：" + info.getOriginal() + "\t\t谱员：" + info.getPmember();
         ((TextView) intro.findViewById(R.id.intro_count)).setText(count);
         TextView status = intro.findViewById(R.id.intro_focus_status);
         long userId = AppCacheInfo.getInstance().getUserIdPublic();
@@ -625,13 +626,13 @@ public class MainPageFragment extends BaseFragment {
         });
 
         TextView intros = intro.findViewById(R.id.intro_intro);
-        String introduce = mRelationship.getIntroduce();
+        String introduce = info.getIntroduce();
         if (MyUtil.isEmpty(introduce)) introduce = "暂无简介哦";
         intros.setText(introduce);
 
         // isFocus is reset from the data each time the dialog opens. The click listener above
         // reads isFocus at click time, so it sees this value.
-        if (mRelationship.getFollows() != null && mRelationship.getFollows().getStatus() != 0) {
+        if (info.getFollows() != null && info.getFollows().getStatus() != 0) {
             isFocus = true;
             status.setText("已关注");
             status.setBackgroundResource(R.mipmap.intro_focused);
@@ -649,7 +650,7 @@ public class MainPageFragment extends BaseFragment {
         View intro = getLayoutInflater().inflate(R.layout.dialog_logo, null);
         intro.setBackground(null);
         intro.findViewById(R.id.btn_layout).setVisibility(View.GONE);
-        GildeUtil.loadRoundCorner(getContext(), logo, R.mipmap.logo_default, 20, (ImageView) intro.findViewById(R.id.dialog_logo));
+        GildeUtil.loadRoundCorner(getContext(), logo, R.mipmap.logo_default, 20, intro.findViewById(R.id.dialog_logo));
         MyDialog dialog = new MyDialog(getContext());
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
@@ -664,7 +665,7 @@ public class MainPageFragment extends BaseFragment {
         // masterId 1024 is encoded as "1024".
         Bitmap image = CodeUtils.createImage("" + masterId, RxImageTool.dp2px(247), RxImageTool.dp2px(247), null);
         mCode.setImageBitmap(image);
-        GildeUtil.loadRoundCorner(getContext(), logo, R.mipmap.logo_default, 20, (ImageView) intro.findViewById(R.id.rcode_logo));
+        GildeUtil.loadRoundCorner(getContext(), logo, R.mipmap.logo_default, 20, intro.findViewById(R.id.rcode_logo));
         MyDialog dialog = new MyDialog(getContext());
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
