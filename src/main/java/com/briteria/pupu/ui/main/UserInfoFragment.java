@@ -182,9 +182,9 @@ public class UserInfoFragment extends BaseFragment {
                 break;
             case R.id.user_star_layout:
                 intent = new Intent(getContext(), MyStarAndCollectionActivity.class);
-                // The same activity serves both entries. 1001 here and 1002 for collections tell
-                // it which one to show.
-                intent.putExtra("starOrCollect", 1001);
+                // The same activity serves both entries. INTENT_STAR here and INTENT_COLLECT for
+                // collections tell it which one to show.
+                intent.putExtra(MyStarAndCollectionActivity.STARORCOLLECT, MyStarAndCollectionActivity.INTENT_STAR);
                 break;
             case R.id.user_draft_layout:
                 intent = new Intent(getContext(), DraftsActivity.class);
@@ -194,7 +194,7 @@ public class UserInfoFragment extends BaseFragment {
                 break;
             case R.id.user_collection_layout:
                 intent = new Intent(getContext(), MyStarAndCollectionActivity.class);
-                intent.putExtra("starOrCollect", 1002);
+                intent.putExtra(MyStarAndCollectionActivity.STARORCOLLECT, MyStarAndCollectionActivity.INTENT_COLLECT);
                 break;
             case R.id.user_focus_layout:
                 intent = new Intent(getContext(), MyFocusActivity.class);
