@@ -1,7 +1,6 @@
 package com.briteria.pupu.ui.focus;
 
 import android.content.Context;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -25,11 +24,11 @@ public class FocusAdapter extends BaseQuickAdapter<FocusBean.DataBean, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, FocusBean.DataBean item) {
-        GildeUtil.loadCircle(context, item.getLogo(), R.mipmap.default_logo, R.mipmap.default_logo, (ImageView) helper.getView(R.id.focus_adapter_head));
+        GildeUtil.loadCircle(context, item.getLogo(), R.mipmap.default_logo, R.mipmap.default_logo, helper.getView(R.id.focus_adapter_head));
         TextView status = helper.findView(R.id.focus_adapter_focus);
         // Status 1 disables the focus button, so an entry that is already followed cannot be
         // followed again from its row.
-        status.setEnabled(item.getStatus() != 1);
+        status.setEnabled(item.getStatus() != FocusBean.DataBean.FOCUS_STATUS_FOCUSED);
         helper.setText(R.id.focus_search_name, item.getPupunameb());
         // An empty introduction is replaced by a fixed placeholder text.
         helper.setText(R.id.focus_search_signature, MyUtil.isEmpty(item.getIntroduce()) ? "谱主暂未设置简介。" : item.getIntroduce());

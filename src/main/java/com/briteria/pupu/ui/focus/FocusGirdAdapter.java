@@ -1,7 +1,6 @@
 package com.briteria.pupu.ui.focus;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -28,11 +27,11 @@ public class FocusGirdAdapter extends BaseQuickAdapter<FocusBean.DataBean, BaseV
         helper.setGone(R.id.focus_adapter_name, false);
         if (item.getId() == -1) {
             // The add cell shows a fixed icon and hides the name.
-            GildeUtil.loadCircle(context, R.mipmap.focus_add, (ImageView) helper.getView(R.id.focus_adapter_head));
+            GildeUtil.loadCircle(context, R.mipmap.focus_add, helper.getView(R.id.focus_adapter_head));
             helper.setGone(R.id.focus_adapter_name, true);
         } else {
             helper.setText(R.id.focus_adapter_name, item.getPupunameb());
-            GildeUtil.loadCircle(context, item.getLogo(), (ImageView) helper.getView(R.id.focus_adapter_head));
+            GildeUtil.loadCircle(context, item.getLogo(), helper.getView(R.id.focus_adapter_head));
         }
     }
 }

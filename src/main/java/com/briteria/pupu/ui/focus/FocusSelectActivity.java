@@ -96,7 +96,7 @@ public class FocusSelectActivity extends BaseActivity implements OnRefreshLoadMo
                 public void onFocus(String msg) {
                     // The row is marked as followed locally and only that row is redrawn. The
                     // followed-list screen is then told to reload.
-                    bean.setStatus(1);
+                    bean.setStatus(FocusBean.DataBean.FOCUS_STATUS_FOCUSED);
                     beans.set(position, bean);
                     adapter.notifyItemChanged(position);
                     EventBus.getDefault().post(new RefreshFocusListEvent());
