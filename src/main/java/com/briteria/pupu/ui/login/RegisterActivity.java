@@ -47,9 +47,9 @@ public class RegisterActivity extends BaseActivity {
     @BindView(R.id.login_btn_get_code)
     Button mBtnGetCode;
     @BindView(R.id.login_checkbox)
-    CheckBox mBox1;
+    CheckBox mPasswordBox;
     @BindView(R.id.login_checkbox_recheck)
-    CheckBox mBox2;
+    CheckBox mRecheckBox;
     public static final int REQUESTCODE_REGISTER = 1001;
     public static final int REQUESTCODE_GETBACKWORD = 1002;
     /**
@@ -182,8 +182,8 @@ public class RegisterActivity extends BaseActivity {
             public void afterTextChanged(Editable editable) {
             }
         });
-        MyUtil.isPasswordShowListener(mBox1, mEditPassWord);
-        MyUtil.isPasswordShowListener(mBox2, mEditRecheckWord);
+        MyUtil.isPasswordShowListener(mPasswordBox, mEditPassWord);
+        MyUtil.isPasswordShowListener(mRecheckBox, mEditRecheckWord);
     }
 
     @OnClick({R.id.login_btn_get_code, R.id.login_text_register})
@@ -213,8 +213,8 @@ public class RegisterActivity extends BaseActivity {
                 // R.string.register only in register mode, and any other label, including
                 // R.string.commit, goes to password reset. Changing either string changes the
                 // branch taken.
-                String string = mTextRegister.getText().toString();
-                if (getString(R.string.register).equals(string)) {
+                String label = mTextRegister.getText().toString();
+                if (getString(R.string.register).equals(label)) {
                     register();
                 } else {
                     getBackWord();
@@ -227,11 +227,11 @@ public class RegisterActivity extends BaseActivity {
      * 获取找回密码验证码
      */
     private void getBackCode() {
-        String mPhone = mEditPhone.getText().toString();
+        String phone = mEditPhone.getText().toString();
         GetBackCodeParam backCodeParam = new GetBackCodeParam();
         // The phone goes under the param object's pPhone key; getRegisterCode builds the same
         // shape through put.
-        HttpParams params = new HttpParams(backCodeParam.pPhone, mPhone);
+        HttpParams params = new HttpParams(backCodeParam.pPhone, phone);
         OkGoUtils.postParams(this, backCodeParam, params, new OkGoCallBack<BaseBean>() {
             @Override
             protected void success(BaseBean body) {
@@ -263,7 +263,7 @@ public class RegisterActivity extends BaseActivity {
         String mobile = mEditPhone.getText().toString();
         String password = mEditPassWord.getText().toString();
         String recheckWord = mEditRecheckWord.getText().toString();
-        String mCode = mEditCode.getText().toString();
+        String code = mEditCode.getText().toString();
         // The watchers only check lengths, so the two passwords are compared only here, before any
         // request.
         if (!password.equals(recheckWord)) {
@@ -273,7 +273,7 @@ public class RegisterActivity extends BaseActivity {
         GetBackParam backParam = new GetBackParam();
         backParam.setMobile(mobile);
         backParam.setPassword(password);
-        backParam.setPcode(mCode);
+        backParam.setPcode(code);
         OkGoUtils.postJson(this, backParam, new OkGoCallBack<BaseBean>() {
             @Override
             protected void success(BaseBean body) {
@@ -292,7 +292,7 @@ public class RegisterActivity extends BaseActivity {
         String mobile = mEditPhone.getText().toString();
         String password = mEditPassWord.getText().toString();
         String recheckWord = mEditRecheckWord.getText().toString();
-        String mCode = mEditCode.getText().toString();
+        String code = mEditCode.getText().toString();
         // Same match check as for password reset.
         if (!password.equals(recheckWord)) {
             ToastUtil.show("密码不一致，请修改密码");
@@ -301,7 +301,7 @@ public class RegisterActivity extends BaseActivity {
         RegisterParam registerParam = new RegisterParam();
         registerParam.setMobile(mobile);
         registerParam.setPassword(password);
-        registerParam.setPcode(mCode);
+        registerParam.setPcode(code);
         OkGoUtils.postJson(this, registerParam, new OkGoCallBack<BaseBean>() {
             @Override
             protected void success(BaseBean body) {

@@ -63,8 +63,8 @@ public class RegisterActivity_ViewBinding extends BaseActivity_ViewBinding {
       }
     });
     target.mTextAgreement = Utils.findRequiredViewAsType(source, R.id.login_agreement, "field 'mTextAgreement'", TextView.class);
-    target.mBox1 = Utils.findRequiredViewAsType(source, R.id.login_checkbox, "field 'mBox1'", CheckBox.class);
-    target.mBox2 = Utils.findRequiredViewAsType(source, R.id.login_checkbox_recheck, "field 'mBox2'", CheckBox.class);
+    target.mPasswordBox = Utils.findRequiredViewAsType(source, R.id.login_checkbox, "field 'mPasswordBox'", CheckBox.class);
+    target.mRecheckBox = Utils.findRequiredViewAsType(source, R.id.login_checkbox_recheck, "field 'mRecheckBox'", CheckBox.class);
   }
 
   @Override
@@ -81,8 +81,8 @@ public class RegisterActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.mBtnGetCode = null;
     target.mTextRegister = null;
     target.mTextAgreement = null;
-    target.mBox1 = null;
-    target.mBox2 = null;
+    target.mPasswordBox = null;
+    target.mRecheckBox = null;
 
     // Detaching listeners stops the anonymous handlers from keeping the activity reachable after
     // unbind.
