@@ -98,9 +98,9 @@ public class LoginActivity extends BaseActivity {
             }
         });
         mTextLogin.setOnClickListener(view -> {
-            String mPhone = mEditPhone.getText().toString();
+            String phone = mEditPhone.getText().toString();
             String word = mEditPassword.getText().toString();
-            PublicCodeUtil.login(this, mPhone, word);
+            PublicCodeUtil.login(this, phone, word);
         });
     }
 
@@ -120,9 +120,9 @@ public class LoginActivity extends BaseActivity {
         super.onResume();
         // Runs on every resume, so a phone number saved after registration or a password reset
         // fills the field on return. Setting it also fires the phone watcher.
-        String string = SPUtil.getInstance().getString("userPhone");
-        if (!TextUtils.isEmpty(string)) {
-            mEditPhone.setText(string);
+        String savedPhone = SPUtil.getInstance().getString("userPhone");
+        if (!TextUtils.isEmpty(savedPhone)) {
+            mEditPhone.setText(savedPhone);
         }
     }
 
