@@ -124,18 +124,18 @@ public class GuideActivity extends BaseActivity {
         @NonNull
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            View inflate = LayoutInflater.from(container.getContext()).inflate(R.layout.guide_layout, null);
-            ImageView img = inflate.findViewById(R.id.guide_img);
+            View page = LayoutInflater.from(container.getContext()).inflate(R.layout.guide_layout, null);
+            ImageView img = page.findViewById(R.id.guide_img);
             img.setImageResource(imgs.get(position));
-            View in = inflate.findViewById(R.id.guide_in);
+            View in = page.findViewById(R.id.guide_in);
             // The enter control appears only on the last page, so the final page leads to the main
             // screen in place of the skip control.
             in.setVisibility(position == imgs.size() - 1 ? View.VISIBLE : View.GONE);
             in.setOnClickListener(view -> {
                 toMainActivity();
             });
-            container.addView(inflate);
-            return inflate;
+            container.addView(page);
+            return page;
         }
 
         private void toMainActivity() {
