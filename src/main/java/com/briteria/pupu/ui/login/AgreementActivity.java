@@ -22,7 +22,7 @@ public class AgreementActivity extends BaseActivity {
     private static final int SECRET_ID = 2;
 
     @BindView(R.id.login_agreement)
-    TextView mTv;
+    TextView mContent;
 
     private boolean isSecret() {
         return "secret".equals(getIntent().getStringExtra("extra"));
@@ -44,7 +44,7 @@ public class AgreementActivity extends BaseActivity {
         OkGoUtils.getx(this, param, new OkGoCallBack<AgreementData>() {
             @Override
             protected void success(AgreementData body) {
-                mTv.setText(body.getData().getContent());
+                mContent.setText(body.getData().getContent());
             }
         });
     }

@@ -26,7 +26,7 @@ public class AgreementActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.mTv = Utils.findRequiredViewAsType(source, R.id.login_agreement, "field 'mTv'", TextView.class);
+    target.mContent = Utils.findRequiredViewAsType(source, R.id.login_agreement, "field 'mContent'", TextView.class);
   }
 
   @Override
@@ -36,7 +36,7 @@ public class AgreementActivity_ViewBinding extends BaseActivity_ViewBinding {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mTv = null;
+    target.mContent = null;
 
     super.unbind();
   }
