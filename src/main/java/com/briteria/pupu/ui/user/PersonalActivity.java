@@ -126,7 +126,7 @@ public class PersonalActivity extends BaseActivity implements Toolbar.OnMenuItem
         mPhone.setText(bean.getMobile());
         // 1102 goes to the round-crop picker as its request code, and the picked image comes back
         // through onActivityResult.
-        findViewById(R.id.user_info_head_layout).setOnClickListener(view -> PhotoUtil.startPhotoCropRound(this,1102));
+        findViewById(R.id.user_info_head_layout).setOnClickListener(view -> PhotoUtil.startPhotoCropRound(this,PhotoUtil.REQUEST_CODE_PHOTO_CROP));
         // Any change to these fields enables the save item, which also arms the leave
         // confirmation.
         mNumb.addTextChangedListener(new TextWatcher() {
@@ -209,14 +209,14 @@ public class PersonalActivity extends BaseActivity implements Toolbar.OnMenuItem
         // but only its local path is kept in param until a save uploads it.
         PhotoUtil.onActivityResult(requestCode, resultCode, data, new PhotoUtil.OnSelectedListener() {
             @Override
-            public void onSelectedOne(ImageItem pathList) {
-                GildeUtil.loadCircle(PersonalActivity.this, pathList.path,mHead);
+            public void onSelectedOne(ImageItem imageItem) {
+                GildeUtil.loadCircle(PersonalActivity.this, imageItem.path,mHead);
                 // Created lazily because param exists only once an image is picked or a save
                 // starts.
                 if(param == null){
                     param = new UpUserInfoParam();
                 }
-                param.setHeadLocalUrl(pathList.path);
+                param.setHeadLocalUrl(imageItem.path);
                 if(mSave != null) {
                     mSave.setEnabled(true);
                 }
@@ -261,14 +261,14 @@ public class PersonalActivity extends BaseActivity implements Toolbar.OnMenuItem
         View view = getLayoutInflater().inflate(R.layout.dialog_edit_puzhuid, null);
         final MyDialog dialog = new MyDialog(this).setView(view);
         dialog.show();
-        final EditText mNumb = (EditText) view.findViewById(R.id.dialog_pupu_numb);
-        mNumb.setText(AppCacheInfo.getInstance().getBean().getPuzhuid());
+        final EditText numbEdit = view.findViewById(R.id.dialog_pupu_numb);
+        numbEdit.setText(AppCacheInfo.getInstance().getBean().getPuzhuid());
         view.findViewById(R.id.dialog_pupu_cancel).setOnClickListener(view1 -> dialog.cancel());
         view.findViewById(R.id.dialog_pupu_commit).setOnClickListener(view1 -> {
-            if(mNumb.getText().length() < 8){
+            if(numbEdit.getText().length() < 8){
                 ToastUtil.show("谱谱号不能小于8位");
             }else {
-                final String pupuid = mNumb.getText().toString();
+                final String pupuid = numbEdit.getText().toString();
                 UpdataPupuidParam param = new UpdataPupuidParam();
                 param.setId(AppCacheInfo.getInstance().getUserId());
                 param.setPuzhuid(pupuid);
@@ -280,7 +280,7 @@ public class PersonalActivity extends BaseActivity implements Toolbar.OnMenuItem
                         UserInfoBean.UserBean bean = AppCacheInfo.getInstance().getBean();
                         bean.setIdstate(1);
                         bean.setPuzhuid(pupuid);
-                        PersonalActivity.this.mNumb.setText(pupuid);
+                        mNumb.setText(pupuid);
                         dialog.cancel();
                     }
 
