@@ -179,9 +179,8 @@ public class PersonalAuthActivity extends BaseActivity implements RequestPermiss
     private void selectImg(String token) {
         userToken = token;
         String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-        boolean b = hasPermissions(permissions);
-        if (b) {
-            PhotoUtil.startPhotoCameraNoCrop(this, 1106);
+        if (hasPermissions(permissions)) {
+            PhotoUtil.startPhotoCameraNoCrop(this, PhotoUtil.REQUEST_CODE_CAMERA_NO_CROP);
         } else {
             requestPermission("上传需要文件读取权限，请点击通过", 102, permissions, this);
         }
@@ -291,7 +290,7 @@ public class PersonalAuthActivity extends BaseActivity implements RequestPermiss
      */
     @Override
     public void onPermissionsGrantedBase(int requestCode, List<String> perms) {
-        PhotoUtil.startCameraNoCrop(this, 1106);
+        PhotoUtil.startCameraNoCrop(this, PhotoUtil.REQUEST_CODE_CAMERA_NO_CROP);
     }
 
     @Override
@@ -378,11 +377,11 @@ public class PersonalAuthActivity extends BaseActivity implements RequestPermiss
 
                     @Override
                     public void onFinish(String s, Progress progress) {
-                        BaseBean jsonObject = JSON.parseObject(s, BaseBean.class);
-                        if (jsonObject != null) {
+                        BaseBean body = JSON.parseObject(s, BaseBean.class);
+                        if (body != null) {
                             // 20000 is the only success code. Any other code shows the server's
                             // message.
-                            if (jsonObject.getCode() == 20000) {
+                            if (body.getCode() == 20000) {
                                 if (loadingDialog != null) {
                                     loadingDialog.close();
                                 }
@@ -403,7 +402,7 @@ public class PersonalAuthActivity extends BaseActivity implements RequestPermiss
                                 finish();
 
                             } else {
-                                ToastUtil.show(jsonObject.getMessage());
+                                ToastUtil.show(body.getMessage());
                                 if (loadingDialog != null) {
                                     loadingDialog.close();
                                 }
