@@ -72,10 +72,10 @@ public class ScanActivity extends BaseActivity implements Toolbar.OnMenuItemClic
      * Shared exit for camera and album scans. Returns the decoded text under "result_string" with
      * result_type 1 and result code 1010, then closes.
      */
-    private void sendResult(String path) {
+    private void sendResult(String result) {
         Intent data = new Intent();
         data.putExtra("result_type", 1);
-        data.putExtra("result_string", path);
+        data.putExtra("result_string", result);
         setResult(1010, data);
         finish();
     }
@@ -92,7 +92,7 @@ public class ScanActivity extends BaseActivity implements Toolbar.OnMenuItemClic
      */
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        PhotoUtil.startPhotoCameraNoCrop(this, 1103);
+        PhotoUtil.startPhotoCameraNoCrop(this, PhotoUtil.REQUEST_CODE_PHOTO_CAMERA_NO_CROP);
         return false;
     }
 
@@ -100,7 +100,7 @@ public class ScanActivity extends BaseActivity implements Toolbar.OnMenuItemClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled pick with no data is ignored.
-        if (requestCode == 1103 && data != null) {
+        if (requestCode == PhotoUtil.REQUEST_CODE_PHOTO_CAMERA_NO_CROP && data != null) {
             PhotoUtil.onActivityResult(requestCode, resultCode, data, new PhotoUtil.OnSelectedListener() {
                 @Override
                 public void onSelectedOne(ImageItem imageItem) {
