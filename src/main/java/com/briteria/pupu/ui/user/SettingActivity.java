@@ -202,11 +202,11 @@ public class SettingActivity extends BaseActivity {
 
                 break;
             case R.id.setting_about_privacy_agreement:
-                Intent intentw = new Intent(this, AgreementActivity.class);
+                Intent privacyIntent = new Intent(this, AgreementActivity.class);
                 // The extra value tells AgreementActivity which text to show: "secret" for
                 // privacy, "agreement" for the service terms.
-                intentw.putExtra("extra", "secret");
-                startActivity(intentw);
+                privacyIntent.putExtra("extra", "secret");
+                startActivity(privacyIntent);
                 break;
             case R.id.setting_about_service_agreement:
                 Intent intent = new Intent(this, AgreementActivity.class);
@@ -240,21 +240,21 @@ public class SettingActivity extends BaseActivity {
                 String[] localSplit = versionName.split("\\.");
                 for (int i = 0; i < lineSplit.length; i++) {
                     try {
-                        int s = Integer.parseInt(lineSplit[i]);
-                        int i1 = i < localSplit.length ? Integer.parseInt(localSplit[i]) : 0;
-                        if (s > i1) {
+                        int serverPart = Integer.parseInt(lineSplit[i]);
+                        int localPart = i < localSplit.length ? Integer.parseInt(localSplit[i]) : 0;
+                        if (serverPart > localPart) {
                             // A getFource() value of 1 marks a forced update.
                             createDownLoadDialog(data.getContent(), data.getUrl(),
                                     data.getFource() == 1);
                             return;
                         }
                         // a lower segment on the server means the local build is already newer
-                        if (s < i1)
+                        if (serverPart < localPart)
                             break;
                     } catch (Exception e) {
                         // Reached when a segment is not an integer; the update dialog is shown.
                         createDownLoadDialog(data.getContent(), data.getUrl(),
-                                data.getFource() == 1 ? true : false);
+                                data.getFource() == 1);
                         return;
                     }
                 }
