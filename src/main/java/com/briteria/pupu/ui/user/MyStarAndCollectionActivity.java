@@ -103,20 +103,18 @@ public class MyStarAndCollectionActivity extends BaseActivity implements OnRefre
                 // 取消全选
                 if (list != null) {
                     for (int i = 0; i < list.size(); i++) {
-                        CollectionData.Records.RecordsBean collectionBean = list.get(i);
-                        collectionBean.setNeedDelete(false);
+                        list.get(i).setNeedDelete(false);
                         adapter.notifyItemChanged(i);
                     }
                 }
                 checkCount = 0;
                 mSelectAll.setText("全选");
-                mDelete.setText("删除" + "(" + 0 + ")");
+                mDelete.setText("删除(0)");
             } else {
                 // 选择全部
                 if (list != null) {
                     for (int i = 0; i < list.size(); i++) {
-                        CollectionData.Records.RecordsBean collectionBean = list.get(i);
-                        collectionBean.setNeedDelete(true);
+                        list.get(i).setNeedDelete(true);
                         adapter.notifyItemChanged(i);
                     }
                 }
@@ -136,12 +134,11 @@ public class MyStarAndCollectionActivity extends BaseActivity implements OnRefre
             if (list == null) {
                 return;
             }
-            List<CollectionData.Records.RecordsBean> ids = new ArrayList<>();
+            List<CollectionData.Records.RecordsBean> keys = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 CollectionData.Records.RecordsBean collectionBean = list.get(i);
-                boolean needDelete = collectionBean.isNeedDelete();
-                if (needDelete) {
-                    ids.add(collectionBean);
+                if (collectionBean.isNeedDelete()) {
+                    keys.add(collectionBean);
                     // Unmarked at once, so a record whose request fails stays unmarked like the
                     // counter below.
                     collectionBean.setNeedDelete(false);
@@ -149,10 +146,10 @@ public class MyStarAndCollectionActivity extends BaseActivity implements OnRefre
             }
             // If nothing is flagged, no request is sent and the counter and label are left as they
             // are.
-            if (ids.size() <= 0) {
+            if (keys.size() <= 0) {
                 return;
             }
-            for (CollectionData.Records.RecordsBean key : ids) {
+            for (CollectionData.Records.RecordsBean key : keys) {
                 // A collection is cancelled with a DELETE keyed by articleid. A like is cancelled
                 // with a POST keyed by likeArticleid.
                 if (intentType == INTENT_COLLECT) {
@@ -203,10 +200,10 @@ public class MyStarAndCollectionActivity extends BaseActivity implements OnRefre
 
         OkGoUtils.postJson(this, param, new OkGoCallBack<CollectionData>(mRefresher) {
             @Override
-            protected void success(CollectionData second) {
+            protected void success(CollectionData body) {
                 // The list is replaced wholesale on each refresh. Earlier selection flags and the
                 // counter are not carried over.
-                list = second.getData().getRecords();
+                list = body.getData().getRecords();
                 adapter.setNewData(list);
                 checkCount = 0;
                 isSelectAll = false;
@@ -226,8 +223,8 @@ public class MyStarAndCollectionActivity extends BaseActivity implements OnRefre
 
         OkGoUtils.postJson(this, param, new OkGoCallBack<CollectionData>(mRefresher) {
             @Override
-            protected void success(CollectionData second) {
-                list = second.getData().getRecords();
+            protected void success(CollectionData body) {
+                list = body.getData().getRecords();
                 adapter.setNewData(list);
                 checkCount = 0;
                 isSelectAll = false;
