@@ -3,7 +3,6 @@ package com.briteria.pupu.ui.user;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -31,8 +30,8 @@ public class StarAndCollectionAdapter extends BaseQuickAdapter<CollectionData.Re
     }
 
     /**
-     * Does not rebind, so set it before data is shown. 1001 selects the favourite-time and star
-     * styling.
+     * Does not rebind, so set it before data is shown. INTENT_STAR selects the favourite-time and
+     * star styling.
      */
     public void setIntentType(int intentType) {
         this.intentType = intentType;
@@ -49,23 +48,22 @@ public class StarAndCollectionAdapter extends BaseQuickAdapter<CollectionData.Re
 
     @Override
     protected void convert(BaseViewHolder holder, CollectionData.Records.RecordsBean bean) {
-        int size = getData().size();
-        TextView mLikeCount = (TextView) holder.findView(R.id.like_count);
+        TextView likeCount = holder.findView(R.id.like_count);
         // The last row hides its divider.
-        holder.setGone(R.id.divider, size - 1 == holder.getLayoutPosition());
+        holder.setGone(R.id.divider, getData().size() - 1 == holder.getLayoutPosition());
         holder.setGone(R.id.box, !editable);
-        CheckBox box = (CheckBox) holder.findView(R.id.box);
+        CheckBox box = holder.findView(R.id.box);
         // Check state comes from the bean, so a recycled row never keeps another item's tick.
         box.setChecked(bean.isNeedDelete());
-        GildeUtil.loadCircle(context, bean.getAvatar(), (ImageView) holder.findView(R.id.star_collection_head));
-        GildeUtil.loadRoundCorner(context, bean.getImage(), 20, (ImageView) holder.findView(R.id.star_collection_img));
+        GildeUtil.loadCircle(context, bean.getAvatar(), holder.findView(R.id.star_collection_head));
+        GildeUtil.loadRoundCorner(context, bean.getImage(), 20, holder.findView(R.id.star_collection_img));
         holder.setText(R.id.star_collection_name, "" + bean.getNickname());
         holder.setText(R.id.star_collection_time,
-                intentType == 1001 ? TimeUtil.getTime(bean.getFavoritetime()) :
+                intentType == MyStarAndCollectionActivity.INTENT_STAR ? TimeUtil.getTime(bean.getFavoritetime()) :
                         TimeUtil.getTime(bean.getCreatetime()));
-        if (intentType == 1001) {
-            mLikeCount.setTextColor(context.getResources().getColor(R.color.text_B6));
-            mLikeCount.setCompoundDrawables(mStarDrawable, null, null, null);
+        if (intentType == MyStarAndCollectionActivity.INTENT_STAR) {
+            likeCount.setTextColor(context.getResources().getColor(R.color.text_B6));
+            likeCount.setCompoundDrawables(mStarDrawable, null, null, null);
         }
         holder.setText(R.id.comment_count, String.valueOf(bean.getComment()));
         holder.setText(R.id.like_count, String.valueOf(bean.getLikecount()));
