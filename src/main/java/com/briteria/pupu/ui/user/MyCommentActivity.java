@@ -116,8 +116,7 @@ public class MyCommentActivity extends BaseRecyclerActivity implements BaseRecyc
             List<Long> ids = new ArrayList<>();
             for (int i = 0; i < userCommentListBeans.size(); i++) {
                 UserCommentListData.Record.RecordsBean userCommentListBean = userCommentListBeans.get(i);
-                boolean isNeedDelete = userCommentListBean.isNeedDelete();
-                if (isNeedDelete) {
+                if (userCommentListBean.isNeedDelete()) {
                     keys.add(userCommentListBean);
                     ids.add(Long.valueOf(userCommentListBean.getId()));
                 }
@@ -177,9 +176,7 @@ public class MyCommentActivity extends BaseRecyclerActivity implements BaseRecyc
                     public void onConfirm() {
                         // The comment's own id and userid go to the request, together with the
                         // position captured when the long press happened.
-                        int id = item.getId();
-                        long userid = item.getUserid();
-                        deleteComment(id, userid, position);
+                        deleteComment(item.getId(), item.getUserid(), position);
                     }
 
                     @Override
