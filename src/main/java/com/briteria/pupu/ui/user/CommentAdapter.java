@@ -42,10 +42,10 @@ public class CommentAdapter extends BaseQuickAdapter<UserCommentListData.Record.
         box.setChecked(commentBean.isNeedDelete());
         GildeUtil.loadCircle(getContext(), commentBean.getAvatar(), holder.findView(R.id.comment_head));
         GildeUtil.load(getContext(), commentBean.getImage(), holder.findView(R.id.comment_article_img));
-        TextView nickName = holder.findView(R.id.comment_article_title);
+        TextView articleTitle = holder.findView(R.id.comment_article_title);
         // The click handler below reads the user id back from this tag, so the tag must be set
         // before the span is built. An empty id opens nothing.
-        nickName.setTag(String.valueOf(commentBean.getUserid()));
+        articleTitle.setTag(String.valueOf(commentBean.getUserid()));
         SpanBuildMimi.getBuilder(context).appendForeground("@" + commentBean.getNickname() + "：", R.color.text_6387fd, v -> {
             String userid = (String) v.getTag();
             if (!MyUtil.isEmpty(userid)) {
@@ -54,9 +54,9 @@ public class CommentAdapter extends BaseQuickAdapter<UserCommentListData.Record.
                 getContext().startActivity(intent);
             }
         }).
-                appenBlod(commentBean.getTitle()).into(nickName);
+                appenBlod(commentBean.getTitle()).into(articleTitle);
         holder.setText(R.id.comment_name, commentBean.getNickname())
-                .setText(R.id.comment_time, TimeUtil.getTime(Long.parseLong(commentBean.getCommentTime() + "")))
+                .setText(R.id.comment_time, TimeUtil.getTime(Long.parseLong(commentBean.getCommentTime())))
                 .setText(R.id.comment_content, commentBean.getContent())
                 .setText(R.id.comment_article_content, commentBean.getSummary());
     }
