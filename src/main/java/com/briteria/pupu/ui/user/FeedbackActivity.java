@@ -48,10 +48,10 @@ public class FeedbackActivity extends BaseActivity {
      * The text is read again here rather than passed in. The user id is sent as a string.
      */
     private void feedback() {
-        String s = mContent.getText().toString();
+        String content = mContent.getText().toString();
         long userId = AppCacheInfo.getInstance().getUserId();
         FeedbackParam param = new FeedbackParam();
-        param.setText(s);
+        param.setText(content);
         param.setUserid(userId + "");
         OkGoUtils.postJson(this, param, new OkGoCallBack<BaseBean>() {
             @Override
@@ -72,7 +72,6 @@ public class FeedbackActivity extends BaseActivity {
         dialog.setView(view).setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
-        View commit = view.findViewById(R.id.commit);
-        commit.setOnClickListener(v -> dialog.cancel());
+        view.findViewById(R.id.commit).setOnClickListener(v -> dialog.cancel());
     }
 }
