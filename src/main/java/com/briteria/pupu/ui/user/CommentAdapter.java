@@ -43,8 +43,7 @@ public class CommentAdapter extends BaseQuickAdapter<UserCommentListData.Record.
         GildeUtil.loadCircle(getContext(), commentBean.getAvatar(), holder.findView(R.id.comment_head));
         GildeUtil.load(getContext(), commentBean.getImage(), holder.findView(R.id.comment_article_img));
         TextView articleTitle = holder.findView(R.id.comment_article_title);
-        // The click handler below reads the user id back from this tag, so the tag must be set
-        // before the span is built. An empty id opens nothing.
+        // The click handler below reads the user id back from this tag when the name is tapped.
         articleTitle.setTag(String.valueOf(commentBean.getUserid()));
         SpanBuildMimi.getBuilder(context).appendForeground("@" + commentBean.getNickname() + "：", R.color.text_6387fd, v -> {
             String userid = (String) v.getTag();
