@@ -9,6 +9,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -170,10 +171,10 @@ public class ArticleActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // These results refresh the article list; a result from the drafts page reloads the templates
         if (resultCode == RESULT_OK
-                || resultCode == 1101
-                || resultCode == 1102) {
+                || resultCode == ArticleDetailActivity.RESULTCODE_EDIT
+                || resultCode == ArticleDetailActivity.RESULTCODE_DELETE) {
             EventBus.getDefault().post(new RefreshArticleListEvent());
-        } else if (requestCode == REQUEST_CODE_DRAFTS && resultCode == 1333) {
+        } else if (requestCode == REQUEST_CODE_DRAFTS && resultCode == DraftsActivity.RESULTCODE_DRAFTS) {
             getTemplate();
         }
     }
@@ -257,7 +258,7 @@ public class ArticleActivity extends BaseActivity {
             // The adapter is built once and only gets new data on later loads. The editable flag
             // and master id set here stay fixed for the page's life.
             if (adapter == null) {
-                adapter = new ArticleFragmentAdapter(getSupportFragmentManager(), 1);
+                adapter = new ArticleFragmentAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
                 adapter.setEditable(canEditer);
                 adapter.setMasterid(masterid);
                 mViewPager.setOffscreenPageLimit(0);

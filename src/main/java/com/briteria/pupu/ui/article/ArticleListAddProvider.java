@@ -21,8 +21,7 @@ import org.jetbrains.annotations.NotNull;
 public class ArticleListAddProvider extends BaseNodeProvider {
     @Override
     public int getItemViewType() {
-        // View type 4 must stay unique among the providers registered in the same adapter.
-        return 4;
+        return ArticleSectionAdapter.ITEMTYPE_ARTICLE_LIST_ADD;
     }
 
     @Override

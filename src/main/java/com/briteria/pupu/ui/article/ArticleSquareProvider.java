@@ -125,7 +125,7 @@ public class ArticleSquareProvider extends BaseNodeProvider {
             // px gives 576 x 299. The result comes back through the fragment with request code
             // 1104.
             int width = RxDeviceTool.getScreenWidth(getContext());
-                PhotoUtil.startPhotoCameraCrop(fragment, (int) (width*0.8), (int) (width*0.8*0.52), 1104);
+                PhotoUtil.startPhotoCameraCrop(fragment, (int) (width*0.8), (int) (width*0.8*0.52), PhotoUtil.REQUEST_CODE_PHOTO_CAMERA_CROP);
         });
         view.findViewById(R.id.save).setOnClickListener(v1 -> {
             // A blank title keeps the dialog open and sends nothing.

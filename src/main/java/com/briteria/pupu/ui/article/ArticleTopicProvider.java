@@ -32,7 +32,7 @@ public class ArticleTopicProvider extends BaseNodeProvider {
 
     @Override
     public int getItemViewType() {
-        return 0;
+        return ArticleSectionAdapter.ITEMTYPE_ARTICLE_TOP;
     }
 
     @Override

@@ -41,6 +41,7 @@ import com.briteria.pupu.params.article.ArticleDeleteParam;
 import com.briteria.pupu.params.article.ArticleUploadImgParam;
 import com.briteria.pupu.params.article.ArticleUploadParam;
 import com.briteria.pupu.ui.appointment.AppointmentActivity;
+import com.briteria.pupu.ui.article.ArticleDetailActivity;
 import com.briteria.pupu.ui.master.MasterTagActivity;
 import com.briteria.pupu.util.MyDialog;
 import com.briteria.pupu.util.MyUtil;
@@ -634,9 +635,7 @@ public class EditActivity extends BaseActivity implements Toolbar.OnMenuItemClic
             @Override
             protected void success(BaseBean data) {
                 ToastUtil.show(data.getMessage());
-                // 1102 tells the caller the article was deleted, while 1101 at 661 means it was
-                // uploaded.
-                EditActivity.this.setResult(1102);
+                EditActivity.this.setResult(ArticleDetailActivity.RESULTCODE_DELETE);
                 EditActivity.this.finish();
             }
         });
@@ -717,7 +716,7 @@ public class EditActivity extends BaseActivity implements Toolbar.OnMenuItemClic
             protected void success(BaseBean data) {
                 loadingDialog.close();
 
-                EditActivity.this.setResult(1101);
+                EditActivity.this.setResult(ArticleDetailActivity.RESULTCODE_EDIT);
                 ToastUtil.show(data.getMessage());
                 EditActivity.this.finish();
             }
@@ -746,7 +745,7 @@ public class EditActivity extends BaseActivity implements Toolbar.OnMenuItemClic
                 commentIds = tagIds;
             } else if (requestCode == REQUEST_CODE_SEMECTTIME) {
                 // Falls back to the current time if the picker returns no time.
-                mIssueTime = data.getLongExtra("selectTime", System.currentTimeMillis());
+                mIssueTime = data.getLongExtra(AppointmentActivity.SELECTTIME, System.currentTimeMillis());
             }
         }
 
@@ -762,7 +761,7 @@ public class EditActivity extends BaseActivity implements Toolbar.OnMenuItemClic
                     mToolbar.onActivityResult(ARE_Style_Image.REQUEST_CODE, Activity.RESULT_OK, data);
                 }
             });
-        } else if (requestCode == 1105) {
+        } else if (requestCode == PhotoUtil.REQUEST_CODE_MORE) {
             PhotoUtil.onActivityResult(requestCode, resultCode, data, new PhotoUtil.OnSelectedListener() {
                 @Override
                 public void onSelectedMore(ArrayList<ImageItem> mImages) {
