@@ -19,7 +19,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -90,7 +89,7 @@ public class ArticleDetailActivity extends BaseActivity implements Toolbar.OnMen
     @BindView(R.id.article_detail_tool_collection)
     ImageView mCollectionStatus;
     @BindView(R.id.article_detail_comment_layout)
-    View mCommentLayut;
+    View mCommentLayout;
     @BindView(R.id.article_detail_comment_edit)
     EditText mCommentEdit;
     @BindView(R.id.scrollView)
@@ -140,7 +139,7 @@ public class ArticleDetailActivity extends BaseActivity implements Toolbar.OnMen
                     if (getKeybordStatus()) {
                         mCommentEdit.clearFocus();
                         RxKeyboardTool.hideSoftInput(ArticleDetailActivity.this);
-                        mCommentLayut.setVisibility(View.GONE);
+                        mCommentLayout.setVisibility(View.GONE);
                     } else {
                         finish();
                     }
@@ -155,7 +154,7 @@ public class ArticleDetailActivity extends BaseActivity implements Toolbar.OnMen
         if (getKeybordStatus()) {
             mCommentEdit.clearFocus();
             RxKeyboardTool.hideSoftInput(ArticleDetailActivity.this);
-            mCommentLayut.setVisibility(View.GONE);
+            mCommentLayout.setVisibility(View.GONE);
         } else {
             super.onBackPressed();
         }
@@ -195,7 +194,7 @@ public class ArticleDetailActivity extends BaseActivity implements Toolbar.OnMen
                 finish();
             } else if (resultCode == RESULTCODE_EDIT) {
                 // After an edit the detail is reloaded, which also reloads comments through
-                // insetBean.
+                // showArticle.
                 getArticleDetail();
                 setResult(RESULT_OK);
             }
@@ -218,7 +217,7 @@ public class ArticleDetailActivity extends BaseActivity implements Toolbar.OnMen
         mEditable = getIntent().getBooleanExtra(EDITABLE, false);
         // The empty listener makes the comment panel clickable. Taps inside it are then consumed
         // and do not reach onTouchEvent, which would close the panel.
-        mCommentLayut.setOnClickListener(v -> {
+        mCommentLayout.setOnClickListener(v -> {
         });
         // Both ids are required. masterid is later parsed with Long.parseLong, so it must also be
         // numeric.
@@ -276,8 +275,8 @@ public class ArticleDetailActivity extends BaseActivity implements Toolbar.OnMen
         View footview = getLayoutInflater().inflate(R.layout.ihave_underline_foodview, null);
         // The footer text switches between "load more" and "no more data" depending on the last
         // page size.
-        mFoodTip = footview.findViewById(R.id.follower_food_count);
-        mFoodTip.setText("上拉加载更多");
+        mFootTip = footview.findViewById(R.id.follower_food_count);
+        mFootTip.setText("上拉加载更多");
         adapter.addFooterView(footview);
 
         mRecycler.setAdapter(adapter);
@@ -358,7 +357,7 @@ public class ArticleDetailActivity extends BaseActivity implements Toolbar.OnMen
                         // the same mArticle fields.
                         starStatus = mArticle.getStatus() == 1;
                         collectionStatus = body.getData().getFavoriteStatus() == 1;
-                        insetBean(body.getData());
+                        showArticle(body.getData());
                     }
 
                 } else {
@@ -370,7 +369,7 @@ public class ArticleDetailActivity extends BaseActivity implements Toolbar.OnMen
     }
 
 
-    private void insetBean(ArticleDetailData.ArticleDetailBean data) {
+    private void showArticle(ArticleDetailData.ArticleDetailBean data) {
         mTitle.setText(data.getTitle());
         GildeUtil.loadCircle(this, data.getAvatar(), mHead);
         // puRole 1 gets the manager badge. Every other role gets the master badge next to the
@@ -475,10 +474,10 @@ public class ArticleDetailActivity extends BaseActivity implements Toolbar.OnMen
                 // A short page means the last page has been reached. Load-more stays off until page
                 // 1 is loaded again (after a new comment or an edit).
                 if (data.getRecords().size() < 10) {
-                    mFoodTip.setText("没有更多数据了~~");
+                    mFootTip.setText("没有更多数据了~~");
                     mRefresher.setEnableLoadMore(false);
                 } else {
-                    mFoodTip.setText("上拉加载更多");
+                    mFootTip.setText("上拉加载更多");
                 }
 
                 // The scroll happens only after a reload of page 1 that returned at least one
@@ -490,8 +489,7 @@ public class ArticleDetailActivity extends BaseActivity implements Toolbar.OnMen
                             // Adapter position 0 is the article header, so position 1 is the first
                             // comment.
                             smoothScroller.setTargetPosition(1);
-                            LinearLayoutManager manager = (LinearLayoutManager) mRecycler.getLayoutManager();
-                            manager.startSmoothScroll(smoothScroller);
+                            mRecycler.getLayoutManager().startSmoothScroll(smoothScroller);
                         }
                     }
 
@@ -508,7 +506,7 @@ public class ArticleDetailActivity extends BaseActivity implements Toolbar.OnMen
         View focus = getCurrentFocus();
         if (focus != null) {
             mCommentEdit.clearFocus();
-            mCommentLayut.setVisibility(View.GONE);
+            mCommentLayout.setVisibility(View.GONE);
             InputMethodManager mInputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             return mInputMethodManager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
@@ -528,8 +526,7 @@ public class ArticleDetailActivity extends BaseActivity implements Toolbar.OnMen
 
         TopSmoothScroller smoothScroller = new TopSmoothScroller(getBaseContext());
         smoothScroller.setTargetPosition(1);
-        LinearLayoutManager manager = (LinearLayoutManager) mRecycler.getLayoutManager();
-        manager.startSmoothScroll(smoothScroller);
+        mRecycler.getLayoutManager().startSmoothScroll(smoothScroller);
     }
 
     @OnClick({R.id.article_detail_tool_comment_show,
@@ -555,8 +552,7 @@ public class ArticleDetailActivity extends BaseActivity implements Toolbar.OnMen
                 if (adapter.getData().size() > 0) {
                     TopSmoothScroller smoothScroller = new TopSmoothScroller(getBaseContext());
                     smoothScroller.setTargetPosition(1);
-                    LinearLayoutManager manager = (LinearLayoutManager) mRecycler.getLayoutManager();
-                    manager.startSmoothScroll(smoothScroller);
+                    mRecycler.getLayoutManager().startSmoothScroll(smoothScroller);
                 }
                 break;
             case R.id.article_detail_comment_issue:
@@ -620,7 +616,7 @@ public class ArticleDetailActivity extends BaseActivity implements Toolbar.OnMen
                 break;
             case R.id.article_detail_to_comment_layout:
                 mCommentEdit.requestFocus();
-                mCommentLayut.setVisibility(View.VISIBLE);
+                mCommentLayout.setVisibility(View.VISIBLE);
                 RxKeyboardTool.showSoftInput(this, mCommentEdit);
                 break;
             case R.id.article_detail_checkbox_tip:
@@ -633,7 +629,7 @@ public class ArticleDetailActivity extends BaseActivity implements Toolbar.OnMen
     private void hideKeyBoard() {
         // The panel is hidden even when the keyboard is already down.
         if (getKeybordStatus()) RxKeyboardTool.hideKeyboard(this, mCommentEdit);
-        mCommentLayut.setVisibility(View.GONE);
+        mCommentLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -649,7 +645,7 @@ public class ArticleDetailActivity extends BaseActivity implements Toolbar.OnMen
         // what the article was loaded with. So tapping like twice sends nothing, and one net
         // change sends exactly one request.
         if (starStatus && mArticle.getStatus() != 1) {
-            userTooGood();
+            userToGood();
         } else if (!starStatus && mArticle.getStatus() == 1) {
             userToCancelGood();
         }
@@ -675,11 +671,11 @@ public class ArticleDetailActivity extends BaseActivity implements Toolbar.OnMen
     }
 
 
-    private void userTooGood() {
-        UserToLikeParam collectionParam = new UserToLikeParam();
-        collectionParam.setLikeArticleid(articleId);
-        collectionParam.setUserid(AppCacheInfo.getInstance().getUserId() + "");
-        OkGoUtils.postJson(ArticleDetailActivity.this, collectionParam, new OkGoCallBack<BaseBean>() {
+    private void userToGood() {
+        UserToLikeParam param = new UserToLikeParam();
+        param.setLikeArticleid(articleId);
+        param.setUserid(AppCacheInfo.getInstance().getUserId() + "");
+        OkGoUtils.postJson(ArticleDetailActivity.this, param, new OkGoCallBack<BaseBean>() {
             @Override
             protected void success(BaseBean body) {
 
@@ -732,9 +728,9 @@ public class ArticleDetailActivity extends BaseActivity implements Toolbar.OnMen
             @Override
             public void successError(ArticleDetailIssueCommentData body) {
                 MyDialog myDialog = new MyDialog(ArticleDetailActivity.this);
-                View dialog2 = getLayoutInflater().inflate(R.layout.dialog_no_power_comment, null);
-                ((TextView) dialog2.findViewById(R.id.power_message)).setText("您没有评论权限哦");
-                myDialog.setView(dialog2);
+                View view = getLayoutInflater().inflate(R.layout.dialog_no_power_comment, null);
+                ((TextView) view.findViewById(R.id.power_message)).setText("您没有评论权限哦");
+                myDialog.setView(view);
                 myDialog.setCancelable(true);
                 myDialog.setCanceledOnTouchOutside(true);
                 myDialog.show();
@@ -754,7 +750,7 @@ public class ArticleDetailActivity extends BaseActivity implements Toolbar.OnMen
     }
 
     boolean isFocus;
-    private TextView mFoodTip;
+    private TextView mFootTip;
     private int nextPageCurrent = 1;
 
     @Override
@@ -766,7 +762,7 @@ public class ArticleDetailActivity extends BaseActivity implements Toolbar.OnMen
         /**
          * The current user id is read once, when the adapter is created.
          */
-        private long ss = AppCacheInfo.getInstance().getUserId();
+        private long currentUserId = AppCacheInfo.getInstance().getUserId();
         private long articleMasterId;
 
         public ArticleDetailCommentAdapter(long articleMasterId) {
@@ -779,7 +775,7 @@ public class ArticleDetailActivity extends BaseActivity implements Toolbar.OnMen
             holder.setVisible(R.id.divider, getData().size() - 1 != holder.getLayoutPosition() - getHeaderLayoutCount());
             GildeUtil.loadCircle(getContext(), item.getAvatar(), (ImageView) holder.findView(R.id.comment_head));
             // The delete button shows only on the current user's own comments.
-            holder.setVisible(R.id.comment_delete, item.getUserid() == ss);
+            holder.setVisible(R.id.comment_delete, item.getUserid() == currentUserId);
             holder.setVisible(R.id.comment_sttop, false);
             ImageView tipView = holder.findView(R.id.comment_belong);
             // Role 2 shows the master badge with an orange name. Role 1 shows the manager badge
@@ -831,15 +827,15 @@ public class ArticleDetailActivity extends BaseActivity implements Toolbar.OnMen
 
     private void showTipDialog() {
         MyDialog myDialog = new MyDialog(this);
-        View dialog2 = getLayoutInflater().inflate(R.layout.collection_first_tip, null);
-        dialog2.setOnClickListener(v -> {
+        View tipView = getLayoutInflater().inflate(R.layout.collection_first_tip, null);
+        tipView.setOnClickListener(v -> {
             myDialog.cancel();
         });
         // Back and outside taps are disabled, so the only way out is tapping the tip view. That
         // cancel is what records the first collect.
         myDialog.setCancelable(false);
         myDialog.setCanceledOnTouchOutside(false);
-        myDialog.setView(dialog2);
+        myDialog.setView(tipView);
         myDialog.show();
         myDialog.setOnCancelListener(dialog -> {
             SPUtil.getInstance().setSpFirstCollect();

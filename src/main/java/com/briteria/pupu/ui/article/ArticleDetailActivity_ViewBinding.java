@@ -49,7 +49,7 @@ public class ArticleDetailActivity_ViewBinding extends BaseActivity_ViewBinding 
 
     target.mRefresher = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'mRefresher'", SmartRefreshLayout.class);
     target.mRecycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'mRecycler'", RecyclerView.class);
-    target.mCommentLayut = Utils.findRequiredView(source, R.id.article_detail_comment_layout, "field 'mCommentLayut'");
+    target.mCommentLayout = Utils.findRequiredView(source, R.id.article_detail_comment_layout, "field 'mCommentLayout'");
     target.mCommentEdit = Utils.findRequiredViewAsType(source, R.id.article_detail_comment_edit, "field 'mCommentEdit'", EditText.class);
     target.mBox = Utils.findRequiredViewAsType(source, R.id.article_detail_checkbox, "field 'mBox'", CheckBox.class);
     // One local is reused for each clickable view. Each view is also kept in its own field so
@@ -131,7 +131,7 @@ public class ArticleDetailActivity_ViewBinding extends BaseActivity_ViewBinding 
 
     target.mRefresher = null;
     target.mRecycler = null;
-    target.mCommentLayut = null;
+    target.mCommentLayout = null;
     target.mCommentEdit = null;
     target.mBox = null;
     target.mGoodStatus = null;
