@@ -167,8 +167,7 @@ public class ArticleDetailCommentFragment extends BaseFragment implements MyScro
             protected void success(ArticleCommentDataV1 body) {
                 // Keeping the record switches deleteComment to counting from the server total.
                 data = body.getData();
-                List<ArticleDetailData.ArticleDetailBean.ArticleCommentBean> beans = data.getRecords();
-                adapter.setNewData(beans);
+                adapter.setNewData(data.getRecords());
                 //刷新评论数
                 RefreshCommentCountEvent event = new RefreshCommentCountEvent();
                 event.setCount(data.getTotal());
@@ -196,17 +195,17 @@ public class ArticleDetailCommentFragment extends BaseFragment implements MyScro
 
 
     /**
-     * Row adapter. mMasterId is the signed-in user, read once when the adapter is built.
+     * Row adapter. mUserId is the signed-in user, read once when the adapter is built.
      */
     protected static class ArticleDetailCommentAdapter extends BaseQuickAdapter<ArticleDetailData.ArticleDetailBean.ArticleCommentBean, BaseViewHolder> {
 
 
-        private long mMasterId = AppCacheInfo.getInstance().getUserId();
+        private long mUserId = AppCacheInfo.getInstance().getUserId();
         private long articleMasterId;
 
-        public ArticleDetailCommentAdapter(long userid) {
+        public ArticleDetailCommentAdapter(long articleMasterId) {
             super(R.layout.article_detail_comment_list_layout);
-            articleMasterId = userid;
+            this.articleMasterId = articleMasterId;
         }
 
         @Override
@@ -216,7 +215,7 @@ public class ArticleDetailCommentFragment extends BaseFragment implements MyScro
 
             GildeUtil.loadCircle(getContext(), bean.getAvatar(), holder.findView(R.id.comment_head));
             // Delete is shown only on the signed-in user's own comments.
-            holder.setVisible(R.id.comment_delete, bean.getUserid() == mMasterId);
+            holder.setVisible(R.id.comment_delete, bean.getUserid() == mUserId);
             holder.setVisible(R.id.comment_sttop, false);
             // The author's comments get the comment_belong tag and a different name color.
             // commentTime must be a numeric string, or parseLong throws.

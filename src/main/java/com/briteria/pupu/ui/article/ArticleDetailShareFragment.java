@@ -57,8 +57,7 @@ public class ArticleDetailShareFragment extends BaseFragment implements MyScroll
         // Dividers are 1 pixel high and inset by 20dp.
         builder.margin(RxImageTool.dp2px(20));
         builder.color(R.color.text_f2);
-        HorizontalDividerItemDecoration build = builder.build();
-        mRecyclerShare.addItemDecoration(build);
+        mRecyclerShare.addItemDecoration(builder.build());
 
     }
 

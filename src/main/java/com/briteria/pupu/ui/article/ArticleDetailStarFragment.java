@@ -74,8 +74,7 @@ public class ArticleDetailStarFragment extends BaseFragment implements MyScrollV
         builder.size(1);
         builder.margin(RxImageTool.dp2px(20));
         builder.color(R.color.text_f2);
-        HorizontalDividerItemDecoration build = builder.build();
-        mRecyclerStar.addItemDecoration(build);
+        mRecyclerStar.addItemDecoration(builder.build());
     }
 
     /**
@@ -116,11 +115,11 @@ public class ArticleDetailStarFragment extends BaseFragment implements MyScrollV
      * loaded likes become 4.
      */
     public void addData() {
-        UserInfoBean.UserBean bean1 = AppCacheInfo.getInstance().getBean();
+        UserInfoBean.UserBean user = AppCacheInfo.getInstance().getBean();
         ArticleDetailData.ArticleDetailBean.ArticleLikeListBean bean=new ArticleDetailData.ArticleDetailBean.ArticleLikeListBean();
-        bean.setAvatar(bean1.getAvatar());
-        bean.setNickname(bean1.getNickname());
-        bean.setUserid(bean1.getUserid());
+        bean.setAvatar(user.getAvatar());
+        bean.setNickname(user.getNickname());
+        bean.setUserid(user.getUserid());
         mLikeAdapter.addData(bean);
         RefreshLikeCountEvent event = new RefreshLikeCountEvent();
         event.setCount(mLikeAdapter.getData().size());
@@ -131,12 +130,10 @@ public class ArticleDetailStarFragment extends BaseFragment implements MyScrollV
      * Removes only the first entry whose userid matches. With no match nothing is removed, but the
      * list-size count is still posted.
      */
-    public void removeData(long masterid) {
+    public void removeData(long userid) {
         List<ArticleDetailData.ArticleDetailBean.ArticleLikeListBean> data = mLikeAdapter.getData();
         for (int i = 0; i < data.size(); i++) {
-            ArticleDetailData.ArticleDetailBean.ArticleLikeListBean articleLikeListBean = data.get(i);
-            long userid1 = articleLikeListBean.getUserid();
-            if (userid1 == masterid) {
+            if (data.get(i).getUserid() == userid) {
                 mLikeAdapter.remove(i);
                 break;
             }
