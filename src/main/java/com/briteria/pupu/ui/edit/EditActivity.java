@@ -69,7 +69,7 @@ public class EditActivity extends BaseActivity implements Toolbar.OnMenuItemClic
     public static final String MASTERID = "masterid";
     public static final String TYPE = "type";
 
-    public static final int REQUEST_CODE_SEMECTTIME = 1001;
+    public static final int REQUEST_CODE_SELECTTIME = 1001;
 
     /**
      * 工具条
@@ -198,8 +198,8 @@ public class EditActivity extends BaseActivity implements Toolbar.OnMenuItemClic
                     finish();
                 } else {
                     // This calls Activity's own back handling rather than this class's override,
-                    // which would only show the dialog again. The same applies at 171, 180 and
-                    // 202.
+                    // which would only show the dialog again. The same applies to the other
+                    // super.onBackPressed calls in this method.
                     EditActivity.super.onBackPressed();
                 }
             }
@@ -270,9 +270,9 @@ public class EditActivity extends BaseActivity implements Toolbar.OnMenuItemClic
             createSetImgDialog(source, spanImg);
         });
 
-        IARE_Style ar_style_ = ar_image.getStyle();
-        if (ar_style_ instanceof ARE_Style_Image) {
-            ARE_Style_Image imageStyle = (ARE_Style_Image) ar_style_;
+        IARE_Style imageItemStyle = ar_image.getStyle();
+        if (imageItemStyle instanceof ARE_Style_Image) {
+            ARE_Style_Image imageStyle = (ARE_Style_Image) imageItemStyle;
 
             // Request code 1104 must match the single-image branch in onActivityResult.
             imageStyle.setSelector(() -> PhotoUtil.startPhotoCameraNoCrop(this, 1104, true));
@@ -329,7 +329,6 @@ public class EditActivity extends BaseActivity implements Toolbar.OnMenuItemClic
         getMenuInflater().inflate(R.menu.menu_issue, menu);
 
         MenuItem deleteItem = menu.findItem(R.id.delete);
-        menu.findItem(R.id.issue);
         if (deleteItem != null) {
             // The delete item is hidden, so createDeleteDialog is not reached from this menu.
             deleteItem.setVisible(false);
@@ -376,27 +375,27 @@ public class EditActivity extends BaseActivity implements Toolbar.OnMenuItemClic
 
     // 评论权限标签
     private String mCommentIDs;
-    private String mDissableCommentIDs;
+    private String mDisableCommentIDs;
     private String commentIds;
 
     private boolean mIsPublicAll; // 全部可见
     private boolean mIsHideAll; // 全部不可见
 
     private boolean mIsCommentAll; // 公开评论
-    private boolean mIsDissableCommentAll; // 全部禁止评论
+    private boolean mIsDisableCommentAll; // 全部禁止评论
 
     private CheckBox mBeforeSeeCheckedBox;
-    private CheckBox mBeforeDisableSeeCheckBox;
+    private CheckBox mBeforeCommentCheckedBox;
 
     private void createArticleLimitDialog() {
-        View commentView = getLayoutInflater().inflate(R.layout.dialog_article_limit, null);
+        View limitView = getLayoutInflater().inflate(R.layout.dialog_article_limit, null);
         MyDialog dialog = new MyDialog(this);
-        dialog.setView(commentView).setCancelable(false);
+        dialog.setView(limitView).setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
 
-        CheckBox mBoxTimeNow = commentView.findViewById(R.id.article_limit_time_now);
-        CheckBox mBoxTimeTime = commentView.findViewById(R.id.article_limit_time_time);
+        CheckBox mBoxTimeNow = limitView.findViewById(R.id.article_limit_time_now);
+        CheckBox mBoxTimeTime = limitView.findViewById(R.id.article_limit_time_time);
 
         // The two time boxes act as one choice. Any toggle resets the issue time to now.
         mBoxTimeNow.setOnCheckedChangeListener((compoundButton, b) -> {
@@ -411,17 +410,17 @@ public class EditActivity extends BaseActivity implements Toolbar.OnMenuItemClic
             }
             mIssueTime = System.currentTimeMillis();
             // Checking the scheduled box opens the time picker. Its result, under
-            // REQUEST_CODE_SEMECTTIME, replaces mIssueTime.
+            // REQUEST_CODE_SELECTTIME, replaces mIssueTime.
             if (b) {
                 Intent intent = new Intent(this, AppointmentActivity.class);
-                startActivityForResult(intent, REQUEST_CODE_SEMECTTIME);
+                startActivityForResult(intent, REQUEST_CODE_SELECTTIME);
             }
         });
 
-        CheckBox mBoxSeeAll = commentView.findViewById(R.id.article_limit_see_all);
-        CheckBox mBoxSeeTag = commentView.findViewById(R.id.article_limit_see_tag);
-        CheckBox mBoxDisableSeeAll = commentView.findViewById(R.id.article_limit_disable_see_all);
-        CheckBox mBoxDisableSeeTag = commentView.findViewById(R.id.article_limit_disable_see_tag);
+        CheckBox mBoxSeeAll = limitView.findViewById(R.id.article_limit_see_all);
+        CheckBox mBoxSeeTag = limitView.findViewById(R.id.article_limit_see_tag);
+        CheckBox mBoxDisableSeeAll = limitView.findViewById(R.id.article_limit_disable_see_all);
+        CheckBox mBoxDisableSeeTag = limitView.findViewById(R.id.article_limit_disable_see_tag);
 
         mBoxSeeAll.setOnCheckedChangeListener((button, b) -> {
             mIsPublicAll = b;
@@ -458,45 +457,45 @@ public class EditActivity extends BaseActivity implements Toolbar.OnMenuItemClic
             }
         });
 
-        CheckBox mBoxCommentAll = commentView.findViewById(R.id.article_limit_comment_all);
-        CheckBox mBoxCommentTag = commentView.findViewById(R.id.article_limit_comment_tag);
-        CheckBox mBoxDisCommentAll = commentView.findViewById(R.id.article_limit_disable_comment_all);
-        CheckBox mBoxDisCommentTag = commentView.findViewById(R.id.article_limit_disable_comment_tag);
+        CheckBox mBoxCommentAll = limitView.findViewById(R.id.article_limit_comment_all);
+        CheckBox mBoxCommentTag = limitView.findViewById(R.id.article_limit_comment_tag);
+        CheckBox mBoxDisCommentAll = limitView.findViewById(R.id.article_limit_disable_comment_all);
+        CheckBox mBoxDisCommentTag = limitView.findViewById(R.id.article_limit_disable_comment_tag);
 
         mBoxCommentAll.setOnCheckedChangeListener((button, b) -> {
             mIsCommentAll = b;
-            mIsDissableCommentAll = false;
-            changeDisableSeeSelected(mBoxCommentAll);
+            mIsDisableCommentAll = false;
+            changeCommentSelected(mBoxCommentAll);
         });
         mBoxCommentTag.setOnCheckedChangeListener((button, b) -> {
             if (!b) {
                 mCommentIDs = null;
             }
             mIsCommentAll = false;
-            mIsDissableCommentAll = false;
-            changeDisableSeeSelected(mBoxCommentTag);
+            mIsDisableCommentAll = false;
+            changeCommentSelected(mBoxCommentTag);
             if (b) {
                 selectTagIds(5);
             }
         });
         mBoxDisCommentAll.setOnCheckedChangeListener((button, b) -> {
-            changeDisableSeeSelected(mBoxDisCommentAll);
-            mIsDissableCommentAll = b;
+            changeCommentSelected(mBoxDisCommentAll);
+            mIsDisableCommentAll = b;
             mIsCommentAll = false;
         });
         mBoxDisCommentTag.setOnCheckedChangeListener((button, b) -> {
-            mIsDissableCommentAll = false;
+            mIsDisableCommentAll = false;
             if (!b) {
-                mDissableCommentIDs = null;
+                mDisableCommentIDs = null;
             }
             mIsCommentAll = false;
-            changeDisableSeeSelected(mBoxDisCommentTag);
+            changeCommentSelected(mBoxDisCommentTag);
             if (b) {
                 selectTagIds(6);
             }
         });
 
-        commentView.findViewById(R.id.article_limit_confirm).setOnClickListener(v -> {
+        limitView.findViewById(R.id.article_limit_confirm).setOnClickListener(v -> {
             // Visibility code: 0 means everyone or nothing chosen, 1 means shown to the picked
             // tags, 2 means hidden from the picked tags, and 4 means hidden from everyone. Tag IDs
             // for "visible" are checked before those for "hidden". For example, with no "all"
@@ -517,9 +516,9 @@ public class EditActivity extends BaseActivity implements Toolbar.OnMenuItemClic
             // Comment code uses the same scheme: 0 means everyone or nothing chosen, 1 means the
             // picked tags may comment, 2 means the picked tags may not, and 4 means nobody may.
             if (!mIsCommentAll && MyUtil.isEmpty(mCommentIDs)) {
-                if (!mIsDissableCommentAll && MyUtil.isEmpty(mDissableCommentIDs)) {
+                if (!mIsDisableCommentAll && MyUtil.isEmpty(mDisableCommentIDs)) {
                     commentStatus = 0; // 默认文章返回给后台为“全部可以评论“
-                } else if (!mIsDissableCommentAll) {
+                } else if (!mIsDisableCommentAll) {
                     commentStatus = 2;
                 } else {
                     commentStatus = 4;
@@ -533,7 +532,7 @@ public class EditActivity extends BaseActivity implements Toolbar.OnMenuItemClic
             dialog.cancel();
         });
 
-        commentView.findViewById(R.id.article_limit_cancel).setOnClickListener(v -> {
+        limitView.findViewById(R.id.article_limit_cancel).setOnClickListener(v -> {
             dialog.cancel();
         });
     }
@@ -543,16 +542,16 @@ public class EditActivity extends BaseActivity implements Toolbar.OnMenuItemClic
      * box's own listener before this call returns, so its flags and IDs change in between; the
      * "nobody may comment" listener therefore calls this before setting its flag.
      */
-    private void changeDisableSeeSelected(CheckBox checkBox) {
+    private void changeCommentSelected(CheckBox checkBox) {
         if (checkBox.isChecked()) {
-            if (mBeforeDisableSeeCheckBox != null) {
-                if (mBeforeDisableSeeCheckBox.isChecked()) {
-                    mBeforeDisableSeeCheckBox.setChecked(false);
+            if (mBeforeCommentCheckedBox != null) {
+                if (mBeforeCommentCheckedBox.isChecked()) {
+                    mBeforeCommentCheckedBox.setChecked(false);
                 }
             }
-            mBeforeDisableSeeCheckBox = checkBox;
+            mBeforeCommentCheckedBox = checkBox;
         } else {
-            mBeforeDisableSeeCheckBox = null;
+            mBeforeCommentCheckedBox = null;
         }
     }
 
@@ -654,8 +653,7 @@ public class EditActivity extends BaseActivity implements Toolbar.OnMenuItemClic
         // Summary is the plain text cut to 30 characters. For example, a 45-character body sends
         // characters 0 to 29, and a body of 30 or fewer is sent whole.
         if (!MyUtil.isEmpty(summary) && summary.length() >= 30) {
-            StringBuffer sb = new StringBuffer(summary);
-            summary = sb.substring(0, 30);
+            summary = summary.substring(0, 30);
         }
 
         //移除未保存的图片
@@ -710,8 +708,7 @@ public class EditActivity extends BaseActivity implements Toolbar.OnMenuItemClic
         // 是否保存草稿
         params.put("drafts", isDraft);
 
-        ArticleUploadParam uploadArticleParam = new ArticleUploadParam();
-        OkGoUtils.postParams(this, uploadArticleParam, params, new OkGoCallBack<BaseBean>() {
+        OkGoUtils.postParams(this, new ArticleUploadParam(), params, new OkGoCallBack<BaseBean>() {
             @Override
             protected void success(BaseBean data) {
                 loadingDialog.close();
@@ -741,9 +738,9 @@ public class EditActivity extends BaseActivity implements Toolbar.OnMenuItemClic
                 mCommentIDs = tagIds;
                 commentIds = tagIds;
             } else if (requestCode == 6) {
-                mDissableCommentIDs = tagIds;
+                mDisableCommentIDs = tagIds;
                 commentIds = tagIds;
-            } else if (requestCode == REQUEST_CODE_SEMECTTIME) {
+            } else if (requestCode == REQUEST_CODE_SELECTTIME) {
                 // Falls back to the current time if the picker returns no time.
                 mIssueTime = data.getLongExtra(AppointmentActivity.SELECTTIME, System.currentTimeMillis());
             }
