@@ -30,7 +30,7 @@ public class AppointmentActivity extends BaseActivity implements
     @BindView(R.id.calendar_current_day)
     TextView mCurrentDay;
 
-    private int mSecectYear;
+    private int mSelectYear;
     private long mSelectTime = -1; //选择的日期时间
 
     @Override
@@ -42,7 +42,7 @@ public class AppointmentActivity extends BaseActivity implements
 
     @Override
     protected void init() {
-        mMonth.setOnClickListener(view -> mCalendarView.showYearSelectLayout(mSecectYear));
+        mMonth.setOnClickListener(view -> mCalendarView.showYearSelectLayout(mSelectYear));
         mCurrentDay.setOnClickListener(view -> mCalendarView.scrollToCurrent(true));
         findViewById(R.id.calendar_month_left).setOnClickListener(view -> mCalendarView.scrollToPre(true));
         findViewById(R.id.calendar_month_right).setOnClickListener(view -> mCalendarView.scrollToNext(true));
@@ -50,7 +50,7 @@ public class AppointmentActivity extends BaseActivity implements
         mCalendarView.setOnCalendarSelectListener(this);
         mCalendarView.setOnYearChangeListener(this);
 
-        mSecectYear = mCalendarView.getCurYear();
+        mSelectYear = mCalendarView.getCurYear();
         mYear.setText(String.valueOf(mCalendarView.getCurYear()));
         mMonth.setText(mCalendarView.getCurMonth() + "月");
         mCurrentDay.setText(String.valueOf(mCalendarView.getCurDay()));
@@ -63,8 +63,8 @@ public class AppointmentActivity extends BaseActivity implements
 
     @Override
     public void onCalendarSelect(Calendar calendar, boolean isClick) {
-        mSecectYear = calendar.getYear();
-        mYear.setText(String.valueOf(mSecectYear));
+        mSelectYear = calendar.getYear();
+        mYear.setText(String.valueOf(mSelectYear));
         mMonth.setText(calendar.getMonth() + "月");
         if (mSelectTime == -1 || isClick){
             mSelectTime = calendar.getTimeInMillis();
