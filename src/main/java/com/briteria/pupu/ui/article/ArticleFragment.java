@@ -68,7 +68,7 @@ public class ArticleFragment extends BaseFragment {
     LinearLayoutManager mListLayoutManager;
     ArticleSectionAdapter adapter;
     private List<BaseNode> articles;
-    private boolean isChangMode;
+    private boolean isEditMode;
     // true : square, false : list
     boolean isSquare = true;
     private boolean mCanEditer;
@@ -142,7 +142,7 @@ public class ArticleFragment extends BaseFragment {
                     bean.setStyle(mBean.getStyle());
                     // Topics take the current edit-mode flag, so a reload while deleting keeps the
                     // delete buttons showing.
-                    bean.setAllowEdit(isChangMode);
+                    bean.setAllowEdit(isEditMode);
                     bean.addArticles(modelBean, mCanEditer);
                     // Only the first topic starts expanded, because size is 0 only before the
                     // first add.
@@ -329,7 +329,7 @@ public class ArticleFragment extends BaseFragment {
         }));
         mChange.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // The flag is stored before refreshing so that later loads keep edit mode.
-            isChangMode = isChecked;
+            isEditMode = isChecked;
             mChange.setBackgroundResource(isChecked ? R.mipmap.article_save : R.mipmap.btn_back_gray);
             refreshData(isChecked);
         });
@@ -380,10 +380,8 @@ public class ArticleFragment extends BaseFragment {
                                     List<BaseNode> childNode = bean.getChildNode();
                                     try {
                                         for (int i = 0; i < modelBase.size(); i++) {
-                                            ArticleDataBase.ArticleDetailBeanBase articleDetailBeanBase = modelBase.get(i);
-                                            String id = articleDetailBeanBase.getId();
-                                            if (articleid.equals(id)) {
-                                                ((ArticleTopicBean) bean).getModelBase().remove(i);
+                                            if (articleid.equals(modelBase.get(i).getId())) {
+                                                modelBase.remove(i);
                                                 for (int j = 0; j < childNode.size(); j++) {
                                                     String childid = null;
                                                     BaseNode baseNode = childNode.get(j);
@@ -393,7 +391,7 @@ public class ArticleFragment extends BaseFragment {
                                                         childid = ((ArticleListChildBean) baseNode).getBeanBase().getId();
                                                     }
                                                     if (articleid.equals(childid)) {
-                                                        bean.getChildNode().remove(j);
+                                                        childNode.remove(j);
                                                         // The return ends the whole callback after the first
                                                         // matching child, so at most one child node is
                                                         // removed.

@@ -1,6 +1,5 @@
 package com.briteria.pupu.ui.article;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
@@ -45,8 +44,7 @@ public class ArticleTopicAddProvider extends BaseNodeProvider {
     public void onClick(BaseViewHolder helper, View view, BaseNode data, int position) {
         ArticleTopicAddBean bean = (ArticleTopicAddBean) data;
         MyDialog dialog = new MyDialog(getContext());
-        LayoutInflater inflater = dialog.getWindow().getLayoutInflater();
-        View layout = inflater.inflate(R.layout.dialog_create_special, null);
+        View layout = dialog.getWindow().getLayoutInflater().inflate(R.layout.dialog_create_special, null);
         dialog.setView(layout).show();
         EditText mtitle = layout.findViewById(R.id.dialog_special_title);
         layout.findViewById(R.id.dialog_special_cancel).setOnClickListener(v -> dialog.cancel());

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ArticleTopicProvider extends BaseNodeProvider {
 
-    private View expendView;
+    private View expandView;
     private TextView mBox;
 
     @Override
@@ -51,12 +51,12 @@ public class ArticleTopicProvider extends BaseNodeProvider {
                 .setText(R.id.article_top_comment_count, "" + bean.getCommentcount())
                 .setText(R.id.article_top_star_count, "" + bean.getLikecount())
                 .setText(R.id.article_top_share_count, "" + bean.getSharecount());
-        expendView = baseViewHolder.findView(R.id.topic_param_layout);
+        expandView = baseViewHolder.findView(R.id.topic_param_layout);
         mBox = baseViewHolder.findView(R.id.checkbox);
         // The checkbox image and the panel are both set on every bind, because holders are
         // recycled and would otherwise keep another row's state.
         mBox.setBackgroundResource(bean.isExpanded() ? R.mipmap.topic_checked : R.mipmap.topic_unchecked);
-        expendView.setVisibility(bean.isExpanded() ? View.VISIBLE : View.GONE);
+        expandView.setVisibility(bean.isExpanded() ? View.VISIBLE : View.GONE);
 
 
         // INVISIBLE rather than GONE keeps the row the same size whether or not editing is
