@@ -966,7 +966,7 @@ public class MainMasterFragment extends BaseFragment
                 int w, h;
                 w = (int) (isEditBanner ? screenWidth * 0.89 : screenWidth * 0.8);
                 h = (int) (isEditBanner ? (screenWidth * 0.89) * 0.5 : (screenWidth * 0.8) * 0.85);
-                PhotoUtil.startPhotoCameraCrop(MainMasterFragment.this, w, h, 1104);
+                PhotoUtil.startPhotoCameraCrop(MainMasterFragment.this, w, h, PhotoUtil.REQUEST_CODE_PHOTO_CAMERA_CROP);
             }
         });
         view.findViewById(R.id.dialog_master_commit).setOnClickListener(new View.OnClickListener() {
